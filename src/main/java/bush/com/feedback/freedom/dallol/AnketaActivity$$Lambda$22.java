@@ -1,0 +1,31 @@
+package bush.com.feedback.freedom.dallol;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+final class AnketaActivity$$Lambda$22 implements Action1 {
+    private final AnketaActivity arg$1;
+
+    private AnketaActivity$$Lambda$22(AnketaActivity anketaActivity) {
+        this.arg$1 = anketaActivity;
+    }
+
+    private static Action1 get$Lambda(AnketaActivity anketaActivity) {
+        return new AnketaActivity$$Lambda$22(anketaActivity);
+    }
+
+    public static Action1 lambdaFactory$(AnketaActivity anketaActivity) {
+        return new AnketaActivity$$Lambda$22(anketaActivity);
+    }
+
+    /**
+     * Error callback that casts its argument to Throwable for _lambda$onValidationSucceeded$21.
+     * Any other type fails with ClassCastException before the activity is reached.
+     */
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        this.arg$1._lambda$onValidationSucceeded$21((Throwable) obj);
+    }
+}

@@ -1,0 +1,10 @@
+package bush.com.feedback.freedom.dallol.Domain.Rest;
+
+/**
+ * Adds nothing to BaseRequest except its own METHOD name.
+ */
+public class VersionsRequest extends BaseRequest {
+
+    public static final String METHOD = "get_version";
+
+}

@@ -1,0 +1,29 @@
+package bush.com.feedback.freedom.dallol.Services.Rest.Synchronization;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+final class OnStartCommand14 implements Action1 {
+    private final SyncService syncService;
+
+    private OnStartCommand14(SyncService syncService) {
+        this.syncService = syncService;
+    }
+
+    private static Action1 get$Lambda(SyncService syncService) {
+        return new OnStartCommand14(syncService);
+    }
+
+    public static Action1 lambdaFactory$(SyncService syncService) {
+        return new OnStartCommand14(syncService);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        // Any Throwable subtype passes the cast, while other objects throw ClassCastException.
+        // Nothing is returned, so side effects live in the service.
+        this.syncService._lambda$onStartCommand$14((Throwable) obj);
+    }
+}

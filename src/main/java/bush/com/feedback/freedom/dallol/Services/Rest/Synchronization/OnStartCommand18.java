@@ -1,0 +1,29 @@
+package bush.com.feedback.freedom.dallol.Services.Rest.Synchronization;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+final class OnStartCommand18 implements Action1 {
+    private final SyncService syncService;
+
+    private OnStartCommand18(SyncService syncService) {
+        this.syncService = syncService;
+    }
+
+    private static Action1 get$Lambda(SyncService syncService) {
+        return new OnStartCommand18(syncService);
+    }
+
+    public static Action1 lambdaFactory$(SyncService syncService) {
+        return new OnStartCommand18(syncService);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        // A wrong input type throws ClassCastException here, not in the service. A Throwable
+        // subtype or null passes straight through.
+        this.syncService._lambda$onStartCommand$18((Throwable) obj);
+    }
+}

@@ -1,0 +1,31 @@
+package bush.com.feedback.freedom.dallol.Services.Rest.Synchronization;
+
+import bush.com.feedback.freedom.dallol.Domain.Rest.FileDataResponse;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Func1;
+
+final class OnStartCommand19 implements Func1 {
+    private final SyncService syncService;
+
+    private OnStartCommand19(SyncService syncService) {
+        this.syncService = syncService;
+    }
+
+    private static Func1 get$Lambda(SyncService syncService) {
+        return new OnStartCommand19(syncService);
+    }
+
+    public static Func1 lambdaFactory$(SyncService syncService) {
+        return new OnStartCommand19(syncService);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public Object call(Object obj) {
+        // Takes the same FileDataResponse[] as OnStartCommand17 but calls
+        // _lambda$onStartCommand$19. The compiler cannot tell these two apart by type.
+        return this.syncService._lambda$onStartCommand$19((FileDataResponse[]) obj);
+    }
+}

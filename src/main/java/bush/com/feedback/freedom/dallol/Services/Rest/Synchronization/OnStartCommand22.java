@@ -1,0 +1,29 @@
+package bush.com.feedback.freedom.dallol.Services.Rest.Synchronization;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+final class OnStartCommand22 implements Action1 {
+    private final SyncService syncService;
+
+    private OnStartCommand22(SyncService syncService) {
+        this.syncService = syncService;
+    }
+
+    private static Action1 get$Lambda(SyncService syncService) {
+        return new OnStartCommand22(syncService);
+    }
+
+    public static Action1 lambdaFactory$(SyncService syncService) {
+        return new OnStartCommand22(syncService);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        // A wrong type fails the cast here, and null reaches the service method unchanged, since a
+        // cast accepts null.
+        this.syncService._lambda$onStartCommand$22((Throwable) obj);
+    }
+}

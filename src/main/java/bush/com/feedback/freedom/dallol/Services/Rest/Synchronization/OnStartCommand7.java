@@ -1,0 +1,31 @@
+package bush.com.feedback.freedom.dallol.Services.Rest.Synchronization;
+
+import bush.com.feedback.freedom.dallol.Domain.Rest.AnketaResponse;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Func1;
+
+final class OnStartCommand7 implements Func1 {
+    private final SyncService syncService;
+
+    private OnStartCommand7(SyncService syncService) {
+        this.syncService = syncService;
+    }
+
+    private static Func1 get$Lambda(SyncService syncService) {
+        return new OnStartCommand7(syncService);
+    }
+
+    public static Func1 lambdaFactory$(SyncService syncService) {
+        return new OnStartCommand7(syncService);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public Object call(Object obj) {
+        // Input must be an AnketaResponse or null, else ClassCastException. Whatever the service
+        // method returns becomes this function's output object.
+        return this.syncService._lambda$onStartCommand$7((AnketaResponse) obj);
+    }
+}

@@ -1,0 +1,29 @@
+package bush.com.feedback.freedom.dallol.Services.Rest.Synchronization;
+
+import rx.functions.Action1;
+
+/**
+ * Error handler that forwards a Throwable from the start-command stream to the SyncService it was
+ * built with.
+ */
+final class StartCommandErrorAction implements Action1 {
+    private final SyncService service;
+
+    private StartCommandErrorAction(SyncService service) {
+        this.service = service;
+    }
+
+    private static Action1 createInstance(SyncService service) {
+        return new StartCommandErrorAction(service);
+    }
+
+    public static Action1 lambdaFactory$(SyncService service) {
+        return new StartCommandErrorAction(service);
+    }
+
+    @Override
+    public void call(Object obj) {
+        // Anything other than a Throwable fails the cast.
+        this.service._lambda$onStartCommand$4((Throwable) obj);
+    }
+}

@@ -1,0 +1,80 @@
+package com.weltavio.collections.query.iterables;
+
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
+import java.util.TreeSet;
+
+/**
+ * Implements intersection (common elements)
+ * of two collections
+ *
+ * @param <T> - collection item type
+ */
+public class IntersectIterable<T> implements Iterable<T> {
+
+    private final Iterable<T> first;
+    private final Iterable<T> second;
+
+    public IntersectIterable(Iterable<T> first, Iterable<T> second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    public Iterator<T> iterator() {
+        return new ReadOnlyIterator<T>() {
+
+            private T element;
+            Set<T> items;
+            Iterator<T> firstIterator = first.iterator();
+            Iterator<T> secondIterator = second.iterator();
+
+            void put(T item) {
+                if (items == null) {
+                    // The set kind follows the first buffered item. A Comparable one gives a
+                    // TreeSet, so all later buffered items must be mutually comparable. Null gives
+                    // a HashSet.
+                    items = item instanceof Comparable ? new TreeSet<T>() : new HashSet<T>();
+                }
+                items.add(item);
+            }
+
+            boolean remove(T item) {
+                return items != null && items.remove(item);
+            }
+
+            // Second is read lazily, only until an item equals the current item of first. Items
+            // skipped on the way are buffered for later items of first. Results follow the order
+            // of first.
+            public boolean hasNext() {
+                while (firstIterator.hasNext()) {
+                    T item = firstIterator.next();
+                    while (secondIterator != null) {
+                        if (secondIterator.hasNext()) {
+                            T other = secondIterator.next();
+                            if (item == other || (item != null && item.equals(other))) {
+                                element = item;
+                                return true;
+                            } else {
+                                put(other);
+                            }
+                        } else {
+                            // From here on, items of first are matched only by removing them from
+                            // the buffer.
+                            secondIterator = null;
+                        }
+                    }
+                    if (remove(item)) {
+                        element = item;
+                        return true;
+                    }
+                }
+                return false;
+            }
+
+            public T next() {
+                return element;
+            }
+        };
+    }
+}
