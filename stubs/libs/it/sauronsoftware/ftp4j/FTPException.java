@@ -1,0 +1,9 @@
+// Stand-in for ftp4j's FTPException: the server refused a command.
+package it.sauronsoftware.ftp4j;
+
+public class FTPException extends Exception {
+
+    public FTPException(String message) {
+        super(message);
+    }
+}
