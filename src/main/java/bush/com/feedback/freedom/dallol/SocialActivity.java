@@ -41,7 +41,7 @@ import org.xwalk.core.XWalkView;
 
 import java.util.Locale;
 
-public class SocialCrossWalkActivity extends CrossWalkActivity {
+public class SocialActivity extends CrossWalkActivity {
 
     @InjectView(R.id.toolbar)
     Toolbar toolbar;

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import org.xwalk.core.XWalkView;
 
-public class SocialCrossWalkActivity$$ViewInjector<T extends SocialCrossWalkActivity> implements ButterKnife.Injector<T> {
+public class SocialActivity$$ViewInjector<T extends SocialActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
