@@ -43,10 +43,6 @@ public class AnketaDictionary implements AnketaItem {
         return dictionary;
     }
 
-    public void setDictionary(String dictionary) {
-        this.dictionary = dictionary;
-    }
-
     public String getCode() {
         return code;
     }

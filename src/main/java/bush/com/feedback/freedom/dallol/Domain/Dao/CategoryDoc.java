@@ -34,10 +34,6 @@ public class CategoryDoc implements Serializable {
         return id;
     }
 
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
     public Integer getSiteId() {
         return siteId;
     }

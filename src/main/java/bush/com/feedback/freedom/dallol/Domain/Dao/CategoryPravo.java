@@ -27,10 +27,6 @@ public class CategoryPravo {
         return id;
     }
 
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
     public Integer getSiteId() {
         return siteId;
     }

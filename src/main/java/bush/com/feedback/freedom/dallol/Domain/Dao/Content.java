@@ -38,15 +38,8 @@ public class Content {
         return key;
     }
 
-    public void setKey(String key) {
-        this.key = key;
-    }
-
     public String getContent() {
         return content;
     }
 
-    public void setContent(String content) {
-        this.content = content;
-    }
 }

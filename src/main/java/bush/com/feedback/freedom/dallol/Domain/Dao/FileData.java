@@ -38,10 +38,6 @@ public class FileData {
         return id;
     }
 
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
     public String getSiteId() {
         return siteId;
     }
@@ -66,10 +62,6 @@ public class FileData {
         this.category = category;
     }
 
-    public String getDate() {
-        return date;
-    }
-
     public void setDate(String date) {
         this.date = date;
     }
@@ -88,10 +80,6 @@ public class FileData {
 
     public void setLocalpath(String localpath) {
         this.localpath = localpath;
-    }
-
-    public String getSection() {
-        return section;
     }
 
     public void setSection(String section) {
