@@ -62,13 +62,11 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
     public DatabaseHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
-        String pack = context.getPackageName();
         this.context = context;
 
         // Points at the file the open helper creates under DATABASE_NAME in the app's databases
         // directory. backupDatabase copies from this path.
-        this.DB_FILEPATH = "/data/data/"
-                + pack + "/databases/"+ DATABASE_NAME ;
+        this.DB_FILEPATH = context.getDatabasePath(DATABASE_NAME).getPath();
     }
 
     @Override
