@@ -60,7 +60,7 @@ public class SocialActivity extends CrossWalkActivity {
     private String LOG;
     private static String nowPage = "";
     private static String baseURL = "http://www.social.example/";
-    private static String baseURLHost = "social.example";
+    private static String baseURLHost = "service.example";
     private static String empty = "about:blank";
 
     private String errorTitle = "";

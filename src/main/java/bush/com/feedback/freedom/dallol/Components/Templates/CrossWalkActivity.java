@@ -100,6 +100,7 @@ public abstract class CrossWalkActivity extends AppCompatActivity {
                 onXWalkReady();
             }
         };
+        mActivityDelegate = new XWalkActivityDelegate(this, cancelCommand, completeCommand);
 
         // Built here, before the receiver is registered in onStart, so a start broadcast always
         // finds the notification ready.
