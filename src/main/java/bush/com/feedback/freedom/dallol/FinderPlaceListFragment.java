@@ -191,7 +191,7 @@ public class FinderPlaceListFragment extends Fragment {
                             listView.setAdapter(finderPlaceListAdapter);
                         } else {
                             listView.setAdapter(finderPlaceListAdapter = new FinderPlaceListAdapter(getActivity(), new ArrayList<PlaceResponse>()));
-                            Toast.makeText(getActivity(), StringUtils.getString(getActivity(), R.string.finder_work_error_find), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), StringUtils.getString(getActivity(), R.string.finder_places_error_find), Toast.LENGTH_SHORT).show();
                         }
                         behaviorProgressBar(false);
                     }
