@@ -209,7 +209,6 @@ public class SyncService extends Service {
 
         return Observable.from(fileList)
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
                 .filter(f -> isDirNotInDocs(f))
                 .filter(f -> isDirNotInPravo(f))
                 .map(SyncService::deleteFolder)
@@ -244,7 +243,6 @@ public class SyncService extends Service {
                 .forEachR(fileData -> addExistingFile(fileInBase, fileData));
         return Observable.from(fileList)
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
                 .filter(f -> isFileNotInDb(fileInBase, f))
                 .map(SyncService::deleteFile)
                 .defaultIfEmpty(true)
