@@ -208,8 +208,6 @@ public class SyncService extends Service {
         fileList.addAll(FileUtils.getDirsFromBase());
 
         return Observable.from(fileList)
-                .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
                 .filter(f -> isDirNotInDocs(f))
                 .filter(f -> isDirNotInPravo(f))
                 .map(SyncService::deleteFolder)
@@ -243,8 +241,6 @@ public class SyncService extends Service {
         Queryable.from(databaseManager.getHelper().getFileDataDao().getAll())
                 .forEachR(fileData -> addExistingFile(fileInBase, fileData));
         return Observable.from(fileList)
-                .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
                 .filter(f -> isFileNotInDb(fileInBase, f))
                 .map(SyncService::deleteFile)
                 .defaultIfEmpty(true)
@@ -470,7 +466,7 @@ public class SyncService extends Service {
 
     private void deleteStalePravoCategory(PravoCategoryResponse[] response, CategoryPravo categoryPravo) {
         if(!Queryable.from(response).any(respo -> samePravoCategoryId(categoryPravo, respo))) {
-            databaseManager.getHelper().getCategoryDocDao().deleteCategory(categoryPravo.getSiteId());
+            databaseManager.getHelper().getCategoryPravoDao().delete(String.valueOf(categoryPravo.getSiteId()));
             databaseManager.getHelper().getFileDataDao().deleteByCategory(categoryPravo.getSiteId());
         }
     }
