@@ -32,6 +32,7 @@ import com.github.johnpersano.supertoasts.SuperToast;
 import com.orhanobut.logger.Logger;
 import com.trello.rxlifecycle.ActivityEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -106,11 +107,13 @@ public class ConfirmActivity extends RxActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     public void initToolbar(AppCompatActivity activity, String title) {

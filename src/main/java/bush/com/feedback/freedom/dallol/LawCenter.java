@@ -41,6 +41,7 @@ import com.nineoldandroids.animation.Animator;
 
 import java.io.File;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -76,6 +77,18 @@ public class LawCenter extends RxActivity {
         // plays the fade-in.
         initMenuItems();
 
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

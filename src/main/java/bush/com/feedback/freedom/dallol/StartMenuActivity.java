@@ -78,6 +78,7 @@ public class StartMenuActivity extends RxActivity {
         CustomApplication mApplication = (CustomApplication) getApplicationContext();
         if (mApplication.isApplicationUpdated() == false) {
             if (ServiceUtils.isMyServiceRunning(UpdateService.class, getActivity()) == false) {
+                startService(new Intent(getActivity(), UpdateService.class));
             }
         }
     }

@@ -191,7 +191,7 @@ public class PushAndCounters extends Service {
         counterEvent.setMessagesNew(Integer.valueOf(countersResponse.getMessagesNew()));
         counterEvent.setMusic(Integer.valueOf(countersResponse.getMusic()));
         counterEvent.setMusicNew(countersResponse.getMusicNew());
-        counterEvent.setMynews(countersResponse.getMynewsNew());
+        counterEvent.setMynews(Integer.valueOf(countersResponse.getMynews()));
         counterEvent.setMynewsNew(countersResponse.getMynewsNew());
         counterEvent.setMusicPlus(Integer.valueOf(countersResponse.getMusicPlus()));
         counterEvent.setMusicPlusNew(countersResponse.getMusicPlusNew());
