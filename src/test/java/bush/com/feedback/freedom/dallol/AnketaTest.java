@@ -14,7 +14,6 @@ import android.widget.CheckBox;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import backend.BackendServer;
 import bush.com.feedback.freedom.dallol.Domain.Item.AnketaItem;
 import bush.com.feedback.freedom.dallol.Services.Rest.Synchronization.SyncService;
 
@@ -26,9 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.net.InetAddress;
-import java.net.URI;
-import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,50 +33,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AnketaTest extends BackendTestBase {
 
-    /**
-     * The JDK reads stubs/hosts through an interruptible channel, and RxJava interrupts io threads
-     * as the app's chains unsubscribe. A name looked up here first is answered from the JVM's
-     * cache (30 s) instead; a failed lookup stays cached for 10 s.
-     */
-    private static void resolveBackendHost() {
-        await(() -> {
-            try {
-                return InetAddress.getAllByName(URI.create(BackendServer.BASE_URL).getHost()).length > 0;
-            } catch (UnknownHostException e) {
-                return false;
+    /** Runs SyncService as the toolbar item and the refresh icon start it, until it reports the end. */
+    private static void sync(Intent intent) {
+        List<Integer> statuses = new ArrayList<>();
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent i) {
+                statuses.add(i.getIntExtra(SyncService.EVENT_SYNC_STATUS, 0));
             }
-        });
-    }
-
-    /**
-     * Runs SyncService as the toolbar item and the refresh icon start it, until it reports the end.
-     * Its Rx chain now and then interrupts the io thread of a running request, and the run then
-     * reports an error; such a run is started again, as the user would.
-     */
-    private static void sync(Intent intent) throws Exception {
-        for (int run = 0; run < 3; run++) {
-            resolveBackendHost();
-            List<Integer> statuses = new ArrayList<>();
-            BroadcastReceiver receiver = new BroadcastReceiver() {
-                @Override
-                public void onReceive(Context c, Intent i) {
-                    statuses.add(i.getIntExtra(SyncService.EVENT_SYNC_STATUS, 0));
-                }
-            };
-            LocalBroadcastManager.getInstance(context()).registerReceiver(receiver, new IntentFilter(SyncService.ACTION));
-            Robolectric.buildService(SyncService.class, intent).create().startCommand(0, 1);
-            await(() -> statuses.contains(SyncService.EVENT_STATUS_STOP));
-            LocalBroadcastManager.getInstance(context()).unregisterReceiver(receiver);
-            if (!statuses.contains(SyncService.EVENT_STATUS_ERROR)) {
-                return;
-            }
-        }
-        fail("every sync reported an error");
+        };
+        LocalBroadcastManager.getInstance(context()).registerReceiver(receiver, new IntentFilter(SyncService.ACTION));
+        Robolectric.buildService(SyncService.class, intent).create().startCommand(0, 1);
+        await(() -> statuses.contains(SyncService.EVENT_STATUS_STOP));
+        LocalBroadcastManager.getInstance(context()).unregisterReceiver(receiver);
+        assertFalse(statuses.contains(SyncService.EVENT_STATUS_ERROR));
     }
 
     /** Starts the form as the drawer child "Anketa" and the web page's "anketa" command do. */
@@ -175,7 +145,6 @@ public class AnketaTest extends BackendTestBase {
         ((TextView) form.findViewById(R.id.editTextEnshureNum)).setText("ОМС-42");
         // SuperToasts show one at a time, and one left from before never ends on the paused clock.
         SuperToast.cancelAllSuperToasts();
-        resolveBackendHost();
         form.findViewById(R.id.buttonSave).performClick();
         await(() -> superToastShows(R.string.anketa_downloaded));
 

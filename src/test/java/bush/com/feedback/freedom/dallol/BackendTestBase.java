@@ -2,9 +2,18 @@ package bush.com.feedback.freedom.dallol;
 
 import android.content.Context;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import backend.BackendServer;
+import bush.com.feedback.freedom.dallol.Services.Location.LocationStack;
 import bush.com.feedback.freedom.dallol.Services.Preferenses.Preferences;
+
+import com.github.johnpersano.supertoasts.SuperToast;
+import com.karumi.dexter.Dexter;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.squareup.picasso.Picasso;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
@@ -30,7 +40,30 @@ public abstract class BackendTestBase {
 
     @Before
     public void startBackend() throws Exception {
+        clearStateOfEarlierTests();
         server = BackendServer.start();
+    }
+
+    /**
+     * Libraries keep toasts, animations, receivers, subscribers, the image loader and permission
+     * requests of earlier tests' screens in statics that outlive Robolectric's reset; so does the
+     * position.
+     */
+    private static void clearStateOfEarlierTests() throws ReflectiveOperationException {
+        SuperToast.cancelAllSuperToasts();
+        ValueAnimator.clearAllAnimations();
+        clearStatic(LocalBroadcastManager.class, "mInstance");
+        clearStatic(EventBus.class, "defaultInstance");
+        clearStatic(Picasso.class, "singleton");
+        clearStatic(Dexter.class, "instance");
+        Dexter.initialize(context());
+        LocationStack.updateLocation(0, 0);
+    }
+
+    private static void clearStatic(Class<?> owner, String field) throws ReflectiveOperationException {
+        Field instance = owner.getDeclaredField(field);
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @After

@@ -27,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -99,7 +100,11 @@ public class DrawerTest extends ScreenTestBase {
         assertEquals("Москва", ((TextView) menu.findViewById(R.id.textViewCity)).getText().toString());
         assertEquals("Ищу работу", ((TextView) menu.findViewById(R.id.textViewStatus)).getText().toString());
         ImageView avatar = (ImageView) menu.findViewById(R.id.imageViewAvatar);
-        await(() -> avatar.getDrawable() != null);
+        // Picasso hands its results over in batches, after a delay on the paused clock.
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return avatar.getDrawable() != null;
+        });
     }
 
     @Test

@@ -3,7 +3,6 @@ package bush.com.feedback.freedom.dallol;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.github.johnpersano.supertoasts.SuperToast;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +22,6 @@ public class FeedbackActivityTest extends BackendTestBase {
 
     @Before
     public void open() {
-        SuperToast.cancelAllSuperToasts();
         loginAs(RUSTAM_HASH);
         activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         text = (EditText) activity.findViewById(R.id.editTextContent);

@@ -17,8 +17,6 @@ import bush.com.feedback.freedom.dallol.Services.Preferenses.Preferences;
 
 import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.osmdroid.bonuspack.clustering.RadiusMarkerClusterer;
 import org.osmdroid.bonuspack.overlays.Marker;
@@ -53,12 +51,6 @@ public class FinderTest extends BackendTestBase {
         @Implementation
         protected void setZoomOutEnabled(boolean enabled) {
         }
-    }
-
-    @Before
-    @After
-    public void forgetPosition() {
-        LocationStack.updateLocation(0, 0);
     }
 
     private static FinderHostActivity open(int mode) {

@@ -56,7 +56,6 @@ public class LawCenterTest extends BackendTestBase {
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }
-        LocationStack.updateLocation(0, 0);
     }
 
     @Test

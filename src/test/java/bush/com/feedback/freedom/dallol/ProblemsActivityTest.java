@@ -13,7 +13,6 @@ import bush.com.feedback.freedom.dallol.Services.Location.LocationStack;
 
 import com.github.johnpersano.supertoasts.SuperToast;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
@@ -26,11 +25,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ProblemsActivityTest extends BackendTestBase {
-
-    @Before
-    public void clearToasts() {
-        SuperToast.cancelAllSuperToasts();
-    }
 
     @Test
     public void reportSendsChosenProblemWithPosition() {
@@ -49,7 +43,6 @@ public class ProblemsActivityTest extends BackendTestBase {
 
     @Test
     public void noPositionSendsZerosRepeatIsRejectedNetworkErrorOpensErrorScreen() {
-        LocationStack.updateLocation(0, 0);
         ProblemsActivity activity = open();
         View submit = activity.findViewById(R.id.buttonServices);
         submit.performClick();

@@ -5,18 +5,13 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.content.LocalBroadcastManager;
 
 import bush.com.feedback.freedom.dallol.Services.Rest.RestManager;
 
 import com.github.johnpersano.supertoasts.ManagerSuperToast;
 import com.github.johnpersano.supertoasts.SuperToast;
-import com.karumi.dexter.Dexter;
 import com.karumi.dexter.DexterActivity;
-import com.nineoldandroids.animation.ValueAnimator;
-import com.squareup.picasso.Picasso;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,31 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
  * Screens against the backend replacement, with what the user sees of them.
  */
 public abstract class ScreenTestBase extends BackendTestBase {
-
-    /**
-     * Leaves behind no toast, animation, broadcast receiver, image loader or permission request of
-     * an earlier test's screens: their libraries keep them in statics beyond the main looper's reset.
-     */
-    @Before
-    public void clearScreensOfEarlierTests() {
-        SuperToast.cancelAllSuperToasts();
-        ValueAnimator.clearAllAnimations();
-        clearStatic(LocalBroadcastManager.class, "mInstance");
-        clearStatic(Picasso.class, "singleton");
-        clearStatic(Dexter.class, "instance");
-        Dexter.initialize(context());
-    }
-
-    /** Makes a library's singleton start anew. */
-    protected static void clearStatic(Class<?> owner, String field) {
-        try {
-            Field instance = owner.getDeclaredField(field);
-            instance.setAccessible(true);
-            instance.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** The texts of the SuperToasts shown in this test, oldest first. */
     @SuppressWarnings("unchecked")

@@ -7,8 +7,6 @@ import bush.com.feedback.freedom.dallol.Domain.Rest.CitiesResponse;
 import bush.com.feedback.freedom.dallol.Services.Location.LocationStack;
 import bush.com.feedback.freedom.dallol.Services.Preferenses.Preferences;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -22,12 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class WorkPlaceTest extends BackendTestBase {
 
     private static final String DILSHOD_HASH = "2c4e6a8b0d1f3a5c7e9b1d3f5a7c9e0b";
-
-    @Before
-    @After
-    public void forgetPosition() {
-        LocationStack.updateLocation(0, 0);
-    }
 
     /** Opens the screen for Rustam (worker status "1") with his phone confirmed the given days ago. */
     private static WorkPlaceActivity openConfirmedDaysAgo(int days) {
