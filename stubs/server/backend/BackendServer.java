@@ -1,4 +1,4 @@
-// Stand-in for the app's backend servers: api.php, its files and web pages, the geocoder (HTTP port 80) and the FTP intake (port 21).
+// Stand-in for the app's backend servers: api.php, its files and web pages, the site's home page, the geocoder (HTTP port 80) and the FTP intake (port 21).
 package backend;
 
 import com.google.gson.JsonElement;
@@ -36,10 +36,11 @@ import java.util.concurrent.Executors;
 import java.util.stream.Stream;
 
 /**
- * One HTTP server answers the three host names the app uses (www.service.example, files are GETs
- * on it too, and nominatim.openstreetmap.org); stubs/hosts maps them to 127.0.0.1. Each start
- * loads stubs/server/data.json afresh (relative to the working directory, which Maven sets to the
- * project folder) and makes a new temporary FTP home; stop frees both ports.
+ * One HTTP server answers the host names the app uses (www.service.example, files are GETs on it
+ * too, the site's home page www.social.example/ and nominatim.openstreetmap.org); stubs/hosts maps
+ * them to 127.0.0.1. Each start loads stubs/server/data.json afresh (relative to the working
+ * directory, which Maven sets to the project folder) and makes a new temporary FTP home; stop frees
+ * both ports.
  */
 public class BackendServer {
 
@@ -186,6 +187,10 @@ public class BackendServer {
                 synchronized (state) {
                     sendJson(exchange, 200, api.reverse(lat, lon));
                 }
+            } else if ("/".equals(path)) {
+                String html = "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>home</title></head>\n"
+                        + "<body><h1 id=\"page\">home</h1></body></html>\n";
+                send(exchange, 200, "text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
             } else if ("/search".equals(path)) {
                 synchronized (state) {
                     sendJson(exchange, 200, api.search(query.get("q")));

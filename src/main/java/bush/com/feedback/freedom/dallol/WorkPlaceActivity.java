@@ -179,7 +179,7 @@ public class WorkPlaceActivity extends RxActivity {
                         // If the address or its city is absent, an empty name is passed on, so the
                         // city list still loads.
                         if(adressResponse.getAddress() != null && adressResponse.getAddress().getCity() != null){
-                            String town = adressResponse.getAddress().getState();
+                            String town = adressResponse.getAddress().getCity();
                             cityAdapter(getActivity(), town);
                         }else{
                             cityAdapter(getActivity(), "");

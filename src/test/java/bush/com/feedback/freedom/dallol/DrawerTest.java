@@ -131,6 +131,15 @@ public class DrawerTest extends ScreenTestBase {
         assertEquals("Работаю на стройке, ищу ..", ((TextView) menu.get().findViewById(R.id.textViewStatus)).getText().toString());
     }
 
+    @Test
+    public void theStatusDialogOpensAgainAfterNo() {
+        StartMenuActivity menu = startMenu();
+        menu.findViewById(R.id.textViewStatusIcon).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        changeStatus(menu, "Ищу жильё");
+        await(() -> "Ищу жильё".equals(server.state().userByHash(RUSTAM_HASH).status));
+    }
+
     private static void changeStatus(Activity screen, String status) {
         screen.findViewById(R.id.textViewStatusIcon).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -63,9 +63,9 @@ public class WorkPlaceTest extends BackendTestBase {
     }
 
     @Test
-    public void positionNamesCityThroughGeocoder() {
-        LocationStack.updateLocation(59.93, 30.33);
-        assertEquals("Санкт-Петербург", awaitCity(openConfirmedDaysAgo(0)));
+    public void positionPreselectsTheGeocodedCityWhoseRegionHasAnotherName() {
+        LocationStack.updateLocation(56.84, 60.6);
+        assertEquals("Екатеринбург", awaitCity(openConfirmedDaysAgo(0)));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import bush.com.feedback.freedom.dallol.R;
@@ -29,7 +30,8 @@ public class ChangePersonStatusDialog {
         this.listener = listener;
         this.text = text;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // The field is inflated once per instance here and handed to setView in doDialog.
+        // The field is inflated once per instance here and handed to setView in doDialog, which
+        // first takes it out of the dialog that showed it before.
         input = (EditText)inflater.inflate(R.layout.edittext_dialog_light,null);
         input.setText(text);
 
@@ -55,6 +57,7 @@ public class ChangePersonStatusDialog {
         builder.setMessage(R.string.status_person_dialog_title);
 
 
+        if (input.getParent() != null) ((ViewGroup) input.getParent()).removeView(input);
         builder.setView(input);
         builder.setCancelable(true);
         // Both buttons share the caller's listener, which tells them apart by its which argument.
