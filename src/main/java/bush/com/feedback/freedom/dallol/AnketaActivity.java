@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -520,7 +521,7 @@ public class AnketaActivity extends RxActivity implements
                     } else {
                         SuperToast superToast = new SuperToast(getActivity());
                         superToast.setBackground(SuperToast.Background.ORANGE);
-                        superToast.setTextColor(SuperToast.Background.WHITE);
+                        superToast.setTextColor(Color.WHITE);
                         superToast.setText(StringUtils.getString(getActivity(), R.string.action_bar_sync_almost));
                         superToast.show();
                         result = true;
@@ -612,7 +613,7 @@ public class AnketaActivity extends RxActivity implements
                     behaviorProgressBar(false);
                     SuperToast superToast = new SuperToast(getActivity());
                     superToast.setBackground(SuperToast.Background.BLUE);
-                    superToast.setTextColor(SuperToast.Background.WHITE);
+                    superToast.setTextColor(Color.WHITE);
                     superToast.setText(StringUtils.getString(getActivity(), R.string.anketa_downloaded));
                     superToast.show();
                 });

@@ -2,6 +2,7 @@ package bush.com.feedback.freedom.dallol;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -171,7 +172,7 @@ public class AutorizationActivity extends RxActivity {
         if (error != null) {
             SuperToast toast = new SuperToast(getActivity());
             toast.setBackground(SuperToast.Background.ORANGE);
-            toast.setTextColor(SuperToast.Background.WHITE);
+            toast.setTextColor(Color.WHITE);
             toast.setText(StringUtils.getString(getActivity(), R.string.autorization_failure));
             toast.show();
         } else {

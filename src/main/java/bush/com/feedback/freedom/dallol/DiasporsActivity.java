@@ -2,6 +2,7 @@ package bush.com.feedback.freedom.dallol;
 
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
@@ -236,7 +237,7 @@ public class DiasporsActivity extends RxActivity
                         final SuperToast toast = new SuperToast(getActivity());
 
                         toast.setBackground(SuperToast.Background.ORANGE);
-                        toast.setTextColor(SuperToast.Background.WHITE);
+                        toast.setTextColor(Color.WHITE);
                         toast.setText(StringUtils.getString(getActivity(), R.string.action_bar_sync_almost));
                         toast.show();
                     }

@@ -3,6 +3,7 @@ package bush.com.feedback.freedom.dallol;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -200,7 +201,7 @@ public class DocsActivity extends RxActivity {
                                         behaviorProgressBar(false);
                                         SuperToast toast = new SuperToast(getActivity());
                                         toast.setBackground(SuperToast.Background.BLUE);
-                                        toast.setTextColor(SuperToast.Background.WHITE);
+                                        toast.setTextColor(Color.WHITE);
                                         toast.setText(StringUtils.getString(getActivity(),
                                                 R.string.docs_status));
                                         toast.show();

@@ -2,6 +2,7 @@ package bush.com.feedback.freedom.dallol;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
@@ -119,7 +120,7 @@ public class FeedbackActivity extends RxActivity {
                                 // navigation run on the main thread.
                                 SuperToast toast = new SuperToast(getActivity());
                                 toast.setBackground(SuperToast.Background.BLUE);
-                                toast.setTextColor(SuperToast.Background.WHITE);
+                                toast.setTextColor(Color.WHITE);
                                 toast.setText(StringUtils.getString(getActivity(), R.string.do_feedback_success));
                                 toast.show();
                                 NavigationUtils.goTo(StartMenuActivity.class, getActivity());

@@ -2,6 +2,7 @@ package bush.com.feedback.freedom.dallol;
 
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
@@ -446,7 +447,7 @@ public class LawCenter extends RxActivity {
                     else{
                         SuperToast superToast = new SuperToast(getActivity());
                         superToast.setBackground(SuperToast.Background.ORANGE);
-                        superToast.setTextColor(SuperToast.Background.WHITE);
+                        superToast.setTextColor(Color.WHITE);
                         superToast.setText(StringUtils.getString(getActivity(), R.string.action_bar_sync_almost));
                         superToast.show();
                         break;

@@ -2,6 +2,7 @@ package bush.com.feedback.freedom.dallol;
 
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
@@ -160,7 +161,7 @@ public class LawsActivity extends RxActivity {
                     } else {
                         SuperToast superToast = new SuperToast(getActivity());
                         superToast.setBackground(SuperToast.Background.ORANGE);
-                        superToast.setTextColor(SuperToast.Background.WHITE);
+                        superToast.setTextColor(Color.WHITE);
                         superToast.setText(StringUtils.getString(getActivity(), R.string.action_bar_sync_almost));
                         superToast.show();
                     }

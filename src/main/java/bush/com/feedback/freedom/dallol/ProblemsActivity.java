@@ -1,6 +1,7 @@
 package bush.com.feedback.freedom.dallol;
 
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
@@ -99,7 +100,7 @@ public class ProblemsActivity extends RxActivity {
                         if (response.getStatus().equals("ok")) {
                             SuperToast toast = new SuperToast(getActivity());
                             toast.setBackground(SuperToast.Background.BLUE);
-                            toast.setTextColor(SuperToast.Background.WHITE);
+                            toast.setTextColor(Color.WHITE);
                             toast.setText(StringUtils.getString(getActivity(), R.string.do_problem_success));
                             toast.show();
 
@@ -107,7 +108,7 @@ public class ProblemsActivity extends RxActivity {
                         } else if (response.getStatus().equals("timeout")) {
                             SuperToast toast = new SuperToast(getActivity());
                             toast.setBackground(SuperToast.Background.BLUE);
-                            toast.setTextColor(SuperToast.Background.WHITE);
+                            toast.setTextColor(Color.WHITE);
                             toast.setText(StringUtils.getString(getActivity(), R.string.do_service_reject));
                             toast.show();
                         }

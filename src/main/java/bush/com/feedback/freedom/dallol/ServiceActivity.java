@@ -1,6 +1,7 @@
 package bush.com.feedback.freedom.dallol;
 
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
@@ -108,7 +109,7 @@ public class ServiceActivity extends RxActivity {
                                     SuperToast superToast = new SuperToast(getActivity());
                                     superToast.setDuration(3500);
                                     superToast.setBackground(SuperToast.Background.BLUE);
-                                    superToast.setTextColor(SuperToast.Background.WHITE);
+                                    superToast.setTextColor(Color.WHITE);
                                     superToast.setText(StringUtils.getString(getActivity(), R.string.do_service_success));
                                     superToast.show();
                                     NavigationUtils.goTo(StartMenuActivity.class, getActivity());
@@ -116,7 +117,7 @@ public class ServiceActivity extends RxActivity {
                                     SuperToast superToast = new SuperToast(getActivity());
                                     superToast.setDuration(3500);
                                     superToast.setBackground(SuperToast.Background.BLUE);
-                                    superToast.setTextColor(SuperToast.Background.WHITE);
+                                    superToast.setTextColor(Color.WHITE);
                                     superToast.setText(StringUtils.getString(getActivity(), R.string.do_service_reject));
                                     superToast.show();
                                 }

@@ -2,6 +2,7 @@ package bush.com.feedback.freedom.dallol;
 
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
@@ -314,7 +315,7 @@ public class StartMenuActivity extends RxActivity {
                     } else {
                         SuperToast toast = new SuperToast(getActivity());
                         toast.setBackground(SuperToast.Background.ORANGE);
-                        toast.setTextColor(SuperToast.Background.WHITE);
+                        toast.setTextColor(Color.WHITE);
                         toast.setText(StringUtils.getString(getActivity(), R.string.action_bar_sync_almost));
                         toast.show();
                     }

@@ -2,6 +2,7 @@ package bush.com.feedback.freedom.dallol.Components.Adapters;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -269,7 +270,7 @@ public class DocumentsListAdapter extends CustomListAdapter<FileData> {
                             .doOnError(throwable -> {
                                 SuperToast toast = new SuperToast(getContext());
                                 toast.setBackground(SuperToast.Background.ORANGE);
-                                toast.setTextColor(SuperToast.Background.WHITE);
+                                toast.setTextColor(Color.WHITE);
                                 toast.setText(StringUtils.getString(getContext(), R.string.internet_error_server));
                                 toast.show();})
                             .onErrorResumeNext(Observable.empty())
@@ -292,7 +293,7 @@ public class DocumentsListAdapter extends CustomListAdapter<FileData> {
                                     }
                                     SuperToast toast = new SuperToast(getContext());
                                     toast.setBackground(SuperToast.Background.BLUE);
-                                    toast.setTextColor(SuperToast.Background.WHITE);
+                                    toast.setTextColor(Color.WHITE);
                                     toast.setText(StringUtils.getString(getContext(), R.string.delete_file_dialog_success));
                                     toast.show();
                                 }

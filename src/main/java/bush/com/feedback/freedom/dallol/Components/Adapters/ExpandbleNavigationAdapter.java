@@ -607,7 +607,7 @@ public class ExpandbleNavigationAdapter extends BaseExpandableListAdapter {
                         if (changePersonStatusDialog.getTextPhone().equals("")) {
                             SuperToast superToast = new SuperToast(context);
                             superToast.setBackground(SuperToast.Background.ORANGE);
-                            superToast.setTextColor(SuperToast.Background.WHITE);
+                            superToast.setTextColor(Color.WHITE);
                             superToast.setText(StringUtils.getString(context,
                                     R.string.validation_edittext_empty));
                             superToast.show();
@@ -617,7 +617,7 @@ public class ExpandbleNavigationAdapter extends BaseExpandableListAdapter {
                         } else if (changePersonStatusDialog.getTextPhone().length() > 30) {
                             SuperToast superToast = new SuperToast(context);
                             superToast.setBackground(SuperToast.Background.ORANGE);
-                            superToast.setTextColor(SuperToast.Background.WHITE);
+                            superToast.setTextColor(Color.WHITE);
                             superToast.setText(StringUtils.getString(context,
                                     R.string.validation_edittext_to_big_30));
                             superToast.show();
@@ -656,7 +656,7 @@ public class ExpandbleNavigationAdapter extends BaseExpandableListAdapter {
                     public void call(Throwable throwable) {
                         SuperToast superToast = new SuperToast(context);
                         superToast.setBackground(SuperToast.Background.ORANGE);
-                        superToast.setTextColor(SuperToast.Background.WHITE);
+                        superToast.setTextColor(Color.WHITE);
                         superToast.setText(StringUtils.getString(context, R.string.internet_refresh_title));
                         superToast.show();
                     }
@@ -681,7 +681,7 @@ public class ExpandbleNavigationAdapter extends BaseExpandableListAdapter {
                     public void call(Throwable throwable) {
                         SuperToast superToast = new SuperToast(context);
                         superToast.setBackground(SuperToast.Background.ORANGE);
-                        superToast.setTextColor(SuperToast.Background.WHITE);
+                        superToast.setTextColor(Color.WHITE);
                         superToast.setText(StringUtils.getString(context, R.string.internet_refresh_title));
                         superToast.show();
                         if (activity != null) {
@@ -698,7 +698,7 @@ public class ExpandbleNavigationAdapter extends BaseExpandableListAdapter {
                                    //show success toast
                                    SuperToast superToast = new SuperToast(context);
                                    superToast.setBackground(SuperToast.Background.BLUE);
-                                   superToast.setTextColor(SuperToast.Background.WHITE);
+                                   superToast.setTextColor(Color.WHITE);
                                    superToast.setText(StringUtils.getString(context, R.string.navigation_status_change));
                                    superToast.show();
 

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.NotificationManagerCompat;
 import android.support.v4.content.LocalBroadcastManager;
@@ -184,7 +185,7 @@ public abstract class CrossWalkActivity extends AppCompatActivity {
                 } else {
                     SuperToast superToast = new SuperToast(getActivity());
                     superToast.setBackground(SuperToast.Background.ORANGE);
-                    superToast.setTextColor(SuperToast.Background.WHITE);
+                    superToast.setTextColor(Color.WHITE);
                     superToast.setText(StringUtils.getString(getActivity(), R.string.action_bar_sync_almost));
                     superToast.show();
                 }
@@ -304,7 +305,7 @@ public abstract class CrossWalkActivity extends AppCompatActivity {
                 case 1:
                     SuperToast superToast = new SuperToast(getActivity());
                     superToast.setBackground(SuperToast.Background.BLUE);
-                    superToast.setTextColor(SuperToast.Background.WHITE);
+                    superToast.setTextColor(Color.WHITE);
                     superToast.setText(StringUtils.getString(getActivity(), R.string.notification_sync));
                     superToast.show();
                     Logger.w("EVENT_STATUS_START");
@@ -318,7 +319,7 @@ public abstract class CrossWalkActivity extends AppCompatActivity {
                 case 2:
                     SuperToast superToast2 = new SuperToast(getActivity());
                     superToast2.setBackground(SuperToast.Background.BLUE);
-                    superToast2.setTextColor(SuperToast.Background.WHITE);
+                    superToast2.setTextColor(Color.WHITE);
                     superToast2.setText(StringUtils.getString(getActivity(), R.string.notification_sync_complete));
                     superToast2.show();
                     Logger.w("EVENT_STATUS_STOP");
@@ -332,7 +333,7 @@ public abstract class CrossWalkActivity extends AppCompatActivity {
                 case 3:
                     SuperToast superToast3 = new SuperToast(getActivity());
                     superToast3.setBackground(SuperToast.Background.ORANGE);
-                    superToast3.setTextColor(SuperToast.Background.WHITE);
+                    superToast3.setTextColor(Color.WHITE);
                     superToast3.setText(StringUtils.getString(getActivity(), R.string.notification_sync_error));
                     superToast3.show();
                     Logger.w("EVENT_STATUS_ERROR");

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.NotificationManagerCompat;
@@ -233,7 +234,7 @@ public class RxActivity extends RxAppCompatActivity {
             } else {
                 SuperToast superToastBottom = new SuperToast(getActivity());
                 superToastBottom.setBackground(SuperToast.Background.ORANGE);
-                superToastBottom.setTextColor(SuperToast.Background.WHITE);
+                superToastBottom.setTextColor(Color.WHITE);
                 superToastBottom.setText(StringUtils.getString(getActivity(), R.string.action_bar_sync_almost));
                 superToastBottom.show();
             }
@@ -354,7 +355,7 @@ public class RxActivity extends RxAppCompatActivity {
                 case 1:
                     SuperToast superToastBlue = new SuperToast(RxActivity.this.getActivity());
                     superToastBlue.setBackground(SuperToast.Background.BLUE);
-                    superToastBlue.setTextColor(SuperToast.Background.WHITE);
+                    superToastBlue.setTextColor(Color.WHITE);
                     superToastBlue.setText(StringUtils.getString(RxActivity.this.getActivity(), R.string.notification_sync));
 
                     superToastBlue.show();
@@ -369,7 +370,7 @@ public class RxActivity extends RxAppCompatActivity {
                 case 2:
                     SuperToast superToastCyan = new SuperToast(RxActivity.this.getActivity());
                     superToastCyan.setBackground(SuperToast.Background.BLUE);
-                    superToastCyan.setTextColor(SuperToast.Background.WHITE);
+                    superToastCyan.setTextColor(Color.WHITE);
                     superToastCyan.setText(StringUtils.getString(RxActivity.this.getActivity(), R.string.notification_sync_complete));
 
                     superToastCyan.show();
@@ -384,7 +385,7 @@ public class RxActivity extends RxAppCompatActivity {
                 case 3:
                     SuperToast superToastError = new SuperToast(RxActivity.this.getActivity());
                     superToastError.setBackground(SuperToast.Background.ORANGE);
-                    superToastError.setTextColor(SuperToast.Background.WHITE);
+                    superToastError.setTextColor(Color.WHITE);
                     superToastError.setText(StringUtils.getString(RxActivity.this.getActivity(), R.string.notification_sync_error));
 
                     superToastError.show();
