@@ -1,4 +1,4 @@
-// Stand-in for the app's backend servers: api.php, its files and web pages, the site's home page, the geocoder (HTTP port 80) and the FTP intake (port 21).
+// Stand-in for the app's backend servers: api.php, its files and web pages, the site's home page, the geocoder (HTTP port 80, and HTTPS port 443 for api.php) and the FTP intake (port 21).
 package backend;
 
 import com.google.gson.JsonElement;
@@ -6,6 +6,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
@@ -18,11 +20,14 @@ import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -35,10 +40,15 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.stream.Stream;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
  * One HTTP server answers the host names the app uses (www.service.example, files are GETs on it
  * too, the site's home page www.social.example/ and nominatim.openstreetmap.org); stubs/hosts maps
- * them to 127.0.0.1. Each start loads stubs/server/data.json afresh (relative to the working
+ * them to 127.0.0.1. The same server also listens with TLS on 443, with the certificate in
+ * stubs/server/backend.p12 (www.service.example and service.example), which the tests' JVM trusts
+ * through javax.net.ssl.trustStore. Each start loads stubs/server/data.json afresh (relative to the working
  * directory, which Maven sets to the project folder) and makes a new temporary FTP home; stop frees
  * both ports.
  */
@@ -47,6 +57,9 @@ public class BackendServer {
     public static final String BASE_URL = "http://www.service.example/";
     public static final String DATA_FILE = "stubs/server/data.json";
     public static final int HTTP_PORT = 80;
+    public static final int HTTPS_PORT = 443;
+    public static final String KEY_STORE = "stubs/server/backend.p12";
+    public static final String KEY_STORE_PASSWORD = "backend";
     public static final int FTP_PORT = 21;
     /** The login the app's FtpManager sends. */
     public static final String FTP_USER = "USER_PLACEHOLDER";
@@ -57,6 +70,7 @@ public class BackendServer {
     private final Path tempDir;
     private final Path ftpHome;
     private HttpServer httpServer;
+    private HttpsServer httpsServer;
     private ExecutorService executor;
     private FtpServer ftpServer;
 
@@ -84,7 +98,7 @@ public class BackendServer {
     public static void main(String[] args) throws Exception {
         BackendServer server = start();
         Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
-        System.out.println("Backend listening on HTTP " + HTTP_PORT + " and FTP " + FTP_PORT);
+        System.out.println("Backend listening on HTTP " + HTTP_PORT + ", HTTPS " + HTTPS_PORT + " and FTP " + FTP_PORT);
         Thread.currentThread().join();
     }
 
@@ -102,6 +116,10 @@ public class BackendServer {
         if (httpServer != null) {
             httpServer.stop(0);
             httpServer = null;
+        }
+        if (httpsServer != null) {
+            httpsServer.stop(0);
+            httpsServer = null;
         }
         if (executor != null) {
             executor.shutdownNow();
@@ -129,6 +147,27 @@ public class BackendServer {
         httpServer.setExecutor(executor);
         httpServer.createContext("/", this::handle);
         httpServer.start();
+        httpsServer = HttpsServer.create(new InetSocketAddress(HTTPS_PORT), 50);
+        httpsServer.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+        httpsServer.setExecutor(executor);
+        httpsServer.createContext("/", this::handle);
+        httpsServer.start();
+    }
+
+    /** The TLS setup of the HTTPS listener, with the certificate in KEY_STORE. */
+    public static SSLContext sslContext() throws IOException {
+        char[] password = KEY_STORE_PASSWORD.toCharArray();
+        try (InputStream in = Files.newInputStream(Paths.get(KEY_STORE))) {
+            KeyStore keyStore = KeyStore.getInstance("PKCS12");
+            keyStore.load(in, password);
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(keyStore, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keys.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     private void startFtp() throws IOException {

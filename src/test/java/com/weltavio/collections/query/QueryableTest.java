@@ -14,14 +14,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import java.util.NoSuchElementException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 public class QueryableTest {
 
-    /** The iterables here find the next item in hasNext, so each next follows one hasNext. */
     private static <T> List<T> drain(Iterable<T> iterable) {
         List<T> items = new ArrayList<>();
         Iterator<T> iterator = iterable.iterator();
@@ -54,6 +55,32 @@ public class QueryableTest {
         assertEquals(Arrays.asList(2, 4), drain(new FilterIterable<Integer>(i -> i % 2 == 0, Arrays.asList(1, 2, 3, 4))));
         assertEquals(Arrays.asList(1, 2, 3, 4), drain(new UnionIterable<Integer>(Arrays.asList(1, 2, 2), Arrays.asList(3, 1, 4))));
         assertEquals(Arrays.asList(2, 3), drain(new IntersectIterable<Integer>(Arrays.asList(1, 2, 3), Arrays.asList(3, 2, 5))));
+    }
+
+    @Test
+    public void iteratorsKeepTheirItemAcrossCallsAndEndWithNoSuchElement() {
+        List<Iterator<Integer>> iterators = Arrays.asList(
+                new FilterIterable<Integer>(i -> i % 2 == 0, Arrays.asList(1, 2, 3, 4)).iterator(),
+                new UnionIterable<Integer>(Arrays.asList(2), Arrays.asList(2, 4)).iterator(),
+                new IntersectIterable<Integer>(Arrays.asList(2, 4), Arrays.asList(4, 2)).iterator());
+        for (Iterator<Integer> iterator : iterators) {
+            assertTrue(iterator.hasNext());
+            assertTrue(iterator.hasNext());
+            assertEquals(Integer.valueOf(2), iterator.next());
+            assertEquals(Integer.valueOf(4), iterator.next());
+            assertFalse(iterator.hasNext());
+            try {
+                iterator.next();
+                fail();
+            } catch (NoSuchElementException expected) {
+            }
+        }
+    }
+
+    @Test
+    public void unionAndIntersectionTakeNullsAndMixedTypes() {
+        assertEquals(Arrays.asList("a", null, 1), drain(new UnionIterable<Object>(Arrays.asList("a", null), Arrays.asList(1, "a"))));
+        assertEquals(Arrays.asList(1), drain(new IntersectIterable<Object>(Arrays.asList(1), Arrays.asList("b", null, 1))));
     }
 
     @Test

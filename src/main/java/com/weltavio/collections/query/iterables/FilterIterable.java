@@ -3,6 +3,7 @@ package com.weltavio.collections.query.iterables;
 import com.weltavio.collections.query.functions.Predicate;
 
 import java.util.Iterator;
+import java.util.NoSuchElementException;
 
 /**
  * Implements filtering on iterated collection
@@ -25,16 +26,21 @@ public class FilterIterable<T> implements Iterable<T> {
         return new Iterator<T>() {
 
             private T element;
+            private boolean found;
 
-            // Each call reads the source forward to the next matching item and stores it, so
-            // hasNext must be called exactly once before each next.
+            // Reads the source forward to the next matching item and keeps it until next takes
+            // it, so repeated calls do not skip items.
             public boolean hasNext() {
+                if (found) {
+                    return true;
+                }
                 if (!sourceIterator.hasNext()) {
                     return false;
                 }
                 do {
                     element = sourceIterator.next();
                     if (predicate.apply(element)) {
+                        found = true;
                         return true;
                     }
                 } while (sourceIterator.hasNext());
@@ -43,7 +49,10 @@ public class FilterIterable<T> implements Iterable<T> {
             }
 
             public T next() {
-                // Returns the item stored by the last hasNext. next alone never advances.
+                if (!hasNext()) {
+                    throw new NoSuchElementException();
+                }
+                found = false;
                 return element;
             }
 

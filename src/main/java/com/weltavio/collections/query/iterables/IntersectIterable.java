@@ -2,8 +2,8 @@ package com.weltavio.collections.query.iterables;
 
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.NoSuchElementException;
 import java.util.Set;
-import java.util.TreeSet;
 
 /**
  * Implements intersection (common elements)
@@ -25,16 +25,15 @@ public class IntersectIterable<T> implements Iterable<T> {
         return new ReadOnlyIterator<T>() {
 
             private T element;
+            private boolean found;
             Set<T> items;
             Iterator<T> firstIterator = first.iterator();
             Iterator<T> secondIterator = second.iterator();
 
             void put(T item) {
                 if (items == null) {
-                    // The set kind follows the first buffered item. A Comparable one gives a
-                    // TreeSet, so all later buffered items must be mutually comparable. Null gives
-                    // a HashSet.
-                    items = item instanceof Comparable ? new TreeSet<T>() : new HashSet<T>();
+                    // Items are told apart by equals, so nulls and items of different types mix.
+                    items = new HashSet<T>();
                 }
                 items.add(item);
             }
@@ -45,8 +44,11 @@ public class IntersectIterable<T> implements Iterable<T> {
 
             // Second is read lazily, only until an item equals the current item of first. Items
             // skipped on the way are buffered for later items of first. Results follow the order
-            // of first.
+            // of first. The item found is kept until next takes it.
             public boolean hasNext() {
+                if (found) {
+                    return true;
+                }
                 while (firstIterator.hasNext()) {
                     T item = firstIterator.next();
                     while (secondIterator != null) {
@@ -54,6 +56,7 @@ public class IntersectIterable<T> implements Iterable<T> {
                             T other = secondIterator.next();
                             if (item == other || (item != null && item.equals(other))) {
                                 element = item;
+                                found = true;
                                 return true;
                             } else {
                                 put(other);
@@ -66,6 +69,7 @@ public class IntersectIterable<T> implements Iterable<T> {
                     }
                     if (remove(item)) {
                         element = item;
+                        found = true;
                         return true;
                     }
                 }
@@ -73,6 +77,10 @@ public class IntersectIterable<T> implements Iterable<T> {
             }
 
             public T next() {
+                if (!hasNext()) {
+                    throw new NoSuchElementException();
+                }
+                found = false;
                 return element;
             }
         };

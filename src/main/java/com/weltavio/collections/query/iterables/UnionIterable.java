@@ -2,8 +2,8 @@ package com.weltavio.collections.query.iterables;
 
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.NoSuchElementException;
 import java.util.Set;
-import java.util.TreeSet;
 
 /**
  * Implements union (distinct total set of elements from two collections)
@@ -24,22 +24,26 @@ public class UnionIterable<T> implements Iterable<T> {
         return new ReadOnlyIterator<T>() {
 
             private T element;
+            private boolean found;
             Set<T> items;
             Iterator<T> firstIterator = first.iterator();
             Iterator<T> secondIterator = second.iterator();
 
             boolean put(T item) {
                 if (items == null) {
-                    // The set kind follows the first item seen. A Comparable one gives a TreeSet,
-                    // so all items must be mutually comparable. Null gives a HashSet.
-                    items = item instanceof Comparable ? new TreeSet<T>() : new HashSet<T>();
+                    // Items are told apart by equals, so nulls and items of different types mix.
+                    items = new HashSet<T>();
                 }
                 return items.add(item);
             }
 
             // First is drained before second. put returns false for an item already seen, so
-            // repeats within or across the sources are skipped. next returns what this call found.
+            // repeats within or across the sources are skipped. The item found is kept until next
+            // takes it.
             public boolean hasNext() {
+                if (found) {
+                    return true;
+                }
                 do {
                     if (!firstIterator.hasNext()) {
                         do {
@@ -48,14 +52,20 @@ public class UnionIterable<T> implements Iterable<T> {
                             }
                             element = secondIterator.next();
                         } while (!put(element));
+                        found = true;
                         return true;
                     }
                     element = firstIterator.next();
                 } while (!put(element));
+                found = true;
                 return true;
             }
 
             public T next() {
+                if (!hasNext()) {
+                    throw new NoSuchElementException();
+                }
+                found = false;
                 return element;
             }
         };

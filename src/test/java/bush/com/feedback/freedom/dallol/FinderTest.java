@@ -15,7 +15,8 @@ import bush.com.feedback.freedom.dallol.Domain.Rest.ProfessionalsResponse;
 import bush.com.feedback.freedom.dallol.Services.Location.LocationStack;
 import bush.com.feedback.freedom.dallol.Services.Preferenses.Preferences;
 
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.junit.Test;
 import org.osmdroid.bonuspack.clustering.RadiusMarkerClusterer;
@@ -182,7 +183,8 @@ public class FinderTest extends BackendTestBase {
 
         // The server's answer for a search that found nothing is a JSON null.
         server.stop();
-        HttpServer nothing = HttpServer.create(new InetSocketAddress(BackendServer.HTTP_PORT), 0);
+        HttpsServer nothing = HttpsServer.create(new InetSocketAddress(BackendServer.HTTPS_PORT), 0);
+        nothing.setHttpsConfigurator(new HttpsConfigurator(BackendServer.sslContext()));
         nothing.createContext("/", exchange -> {
             exchange.sendResponseHeaders(200, 4);
             exchange.getResponseBody().write("null".getBytes());

@@ -142,7 +142,7 @@ public class LoginTest extends ScreenTestBase {
     @Test
     public void registerOpensTheRegisterPage() {
         loginScreen().findViewById(R.id.buttonRegistartion).performClick();
-        assertEquals("http://www.service.example/api.php?api_key=YOUR_API_KEY&action=go_to_register&lang=ru",
+        assertEquals("https://www.service.example/api.php?api_key=YOUR_API_KEY&action=go_to_register&lang=ru",
                 nextActivity(SocialActivity.class).getStringExtra("url"));
     }
 

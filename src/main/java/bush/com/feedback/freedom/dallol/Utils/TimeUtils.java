@@ -49,6 +49,9 @@ public class TimeUtils {
         return s;
     }
 
+    /**
+     * Null when the string does not fit the pattern.
+     */
     public static Calendar getDateFromString(String dateString, String pattern) {
         SimpleDateFormat sdf = new SimpleDateFormat(pattern);
         Date date = null;
@@ -56,6 +59,7 @@ public class TimeUtils {
             date = sdf.parse(dateString);
         } catch (ParseException e) {
             e.printStackTrace();
+            return null;
         }
         Calendar calendar = new GregorianCalendar();
         calendar.setTime(date);

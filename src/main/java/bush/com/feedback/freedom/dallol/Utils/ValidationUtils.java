@@ -17,7 +17,7 @@ public class ValidationUtils {
     }
 
     public static boolean isValidDigits(String s) {
-        boolean istext = Pattern.matches("\\D", s);
+        boolean istext = Pattern.compile("\\D").matcher(s).find();
         return !istext;
     }
 

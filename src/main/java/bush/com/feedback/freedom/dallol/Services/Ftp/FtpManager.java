@@ -48,6 +48,7 @@ public class FtpManager {
             // connections to the device.
             client.setPassive(true);
             client.upload(fileName, fTPDataTransferListener);
+            client.disconnect(true);
         } catch (Exception e) {
             e.printStackTrace();
             try {
@@ -99,6 +100,7 @@ public class FtpManager {
                });
                // Logged only after upload returns, once the transfer has ended.
                Logger.d(" Start uploading");
+               client.disconnect(true);
            } catch (Exception e) {
                try {
                    client.disconnect(true);
@@ -108,6 +110,7 @@ public class FtpManager {
                    Logger.d(" Error is " + e2.getMessage());
                    subscriber.onError(e);
                }
+               return;
            }
            //Ждать коллбек с завершением загрузки
            subscriber.onNext(fileName);

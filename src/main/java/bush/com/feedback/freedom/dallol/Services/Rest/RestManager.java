@@ -25,7 +25,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class RestManager {
-    public static String SERVER_PATH = "http://www.service.example/";
+    public static String SERVER_PATH = "https://www.service.example/";
     public static String GEO_CODE_SERVER_PATH = "http://nominatim.openstreetmap.org/";
     private Context context;
     // API key sent with every request to the backend
@@ -134,7 +134,7 @@ public class RestManager {
     public String getSocialUrl(String page) {
         Uri.Builder builder = new Uri.Builder();
 
-        builder.scheme("http").authority("www.service.example")
+        builder.scheme("https").authority("www.service.example")
                 .appendPath("api.php")
                 .appendQueryParameter("api_key", ANDROID_MARKER)
                 .appendQueryParameter("action", "go_to_profile")
@@ -148,7 +148,7 @@ public class RestManager {
     public String getSocialUrl(String page, String mode) {
         Uri.Builder builder = new Uri.Builder();
 
-        builder.scheme("http").authority("www.service.example")
+        builder.scheme("https").authority("www.service.example")
                 .appendPath("api.php")
                 .appendQueryParameter("api_key", ANDROID_MARKER)
                 .appendQueryParameter("action", "go_to_profile")
@@ -163,7 +163,7 @@ public class RestManager {
     public String getRegisterUrl() {
         Uri.Builder builder = new Uri.Builder();
 
-        builder.scheme("http").authority("www.service.example")
+        builder.scheme("https").authority("www.service.example")
                 .appendPath("api.php")
                 .appendQueryParameter("api_key", ANDROID_MARKER)
                 .appendQueryParameter("action", "go_to_register")

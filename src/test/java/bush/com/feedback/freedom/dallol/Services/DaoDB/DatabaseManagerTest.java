@@ -4,10 +4,12 @@ import bush.com.feedback.freedom.dallol.Domain.Dao.AnketaDictionary;
 import bush.com.feedback.freedom.dallol.Domain.Dao.CategoryDoc;
 import bush.com.feedback.freedom.dallol.Domain.Dao.CategoryPravo;
 import bush.com.feedback.freedom.dallol.Domain.Dao.Content;
+import bush.com.feedback.freedom.dallol.Domain.Dao.Dictionary;
 import bush.com.feedback.freedom.dallol.Domain.Dao.FileData;
 import bush.com.feedback.freedom.dallol.Domain.Dao.SingleStore;
 import bush.com.feedback.freedom.dallol.Domain.Enums.DictionaryAnketa;
 import bush.com.feedback.freedom.dallol.Domain.Enums.FileDataSection;
+import bush.com.feedback.freedom.dallol.Domain.Enums.PhoneType;
 import bush.com.feedback.freedom.dallol.Domain.Enums.SingleStoreType;
 import bush.com.feedback.freedom.dallol.Domain.Rest.SaveAnketaRequest;
 import bush.com.feedback.freedom.dallol.Utils.SerialisationUtils;
@@ -66,6 +68,25 @@ public class DatabaseManagerTest {
         assertEquals("<b>new</b>", helper.getContentDao().getContentByKey("about").getContent());
         assertNull(helper.getContentDao().getContentByKey("info"));
         assertEquals(1, helper.getContentDao().queryForAll().size());
+    }
+
+    @Test
+    public void savingANewKeyReturnsTheIdOfItsRow() {
+        DatabaseHelper helper = DatabaseManager.getInstance().getHelper();
+
+        helper.getContentDao().save(new Content("about", "a"));
+        int id = helper.getContentDao().save(new Content("info", "b"));
+        assertEquals(helper.getContentDao().getContentByKey("info").getId(), id);
+        assertEquals(id, helper.getContentDao().save(new Content("info", "c")));
+
+        helper.getDictionaryDao().save(new Dictionary("1", "2", "3", "Москва", "ул. Тверская, 1", PhoneType.konsul.toString(), "1", 0.0, 0.0));
+        id = helper.getDictionaryDao().save(new Dictionary("4", "5", "6", "Казань", "ул. Баумана, 2", PhoneType.konsul.toString(), "2", 0.0, 0.0));
+        assertEquals(helper.getDictionaryDao().getDictionaryBySiteIdAndPhoneType("2", PhoneType.konsul).getId(), id);
+
+        helper.getSingleStoreDao().save(new SingleStore(new byte[] {1}, SingleStoreType.anketa));
+        helper.getSingleStoreDao().deleteByType(SingleStoreType.anketa);
+        id = helper.getSingleStoreDao().save(new SingleStore(new byte[] {2}, SingleStoreType.anketa));
+        assertEquals(helper.getSingleStoreDao().getByType(SingleStoreType.anketa).getId(), id);
     }
 
     private static FileData file(String siteId, FileDataSection section, String category) {

@@ -33,7 +33,8 @@ public class ContentDao extends BaseDaoImpl<Content, Integer> {
         Content contentSaved = getContentByKey(content.getKey());
         if (contentSaved == null) {
             try {
-                id = create(content);
+                create(content);
+                id = content.getId();
             } catch (SQLException e) {
                 e.printStackTrace();
             }

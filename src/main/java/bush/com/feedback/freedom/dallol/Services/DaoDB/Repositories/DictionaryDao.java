@@ -26,7 +26,8 @@ public class DictionaryDao extends BaseDaoImpl<Dictionary, Integer> {
         Dictionary dictionarySaved = getDictionaryBySiteIdAndPhoneType(dictionary.getSiteid(), PhoneType.valueOf(dictionary.getPhonetype()));
         if (dictionarySaved == null) {
             try {
-                id = create(dictionary);
+                create(dictionary);
+                id = dictionary.getId();
             } catch (SQLException e) {
                 e.printStackTrace();
             }

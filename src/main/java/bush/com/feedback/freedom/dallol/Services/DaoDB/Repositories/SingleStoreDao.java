@@ -28,7 +28,8 @@ public class SingleStoreDao extends BaseDaoImpl<SingleStore, Integer> {
         SingleStore singleStoreSaved = getByType(SingleStoreType.valueOf(singleStore.getTypeName()));
         if (singleStoreSaved == null) {
             try {
-                id = create(singleStore);
+                create(singleStore);
+                id = singleStore.getId();
             } catch (SQLException e) {
                 e.printStackTrace();
             }

@@ -22,6 +22,7 @@ import bush.com.feedback.freedom.dallol.Utils.TimeUtils;
 
 import com.orhanobut.logger.Logger;
 
+import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
@@ -240,11 +241,11 @@ public class PushAndCounters extends Service {
             Observable.from(systemPushResponse)
                     .forEach(push -> {
                         // юзаем утилиту для преобразования
-                        long date = TimeUtils.getDateFromString(push.getDate(), "yyyy-MM-dd HH:mm:ss").getTimeInMillis();
+                        Calendar date = TimeUtils.getDateFromString(push.getDate(), "yyyy-MM-dd HH:mm:ss");
                         // Strictly greater, so a push whose time equals the saved date is not
-                        // shown again.
-                        if (date > lastDate) { // если пуш свежий, то добавляем в пушлист
-                            pushEvent.addPush(date, push.getText());
+                        // shown again. A push whose date does not parse is skipped.
+                        if (date != null && date.getTimeInMillis() > lastDate) { // если пуш свежий, то добавляем в пушлист
+                            pushEvent.addPush(date.getTimeInMillis(), push.getText());
                         }
                     });
         }

@@ -97,6 +97,7 @@ public class SyncService extends Service {
 
     @Override
     public void onDestroy() {
+        mCompositeSubscription.clear();
         super.onDestroy();
     }
 
@@ -119,8 +120,9 @@ public class SyncService extends Service {
         // later stages are skipped, and doOnCompleted still broadcasts EVENT_STATUS_STOP. The map
         // and subscribe calls in the last stage run synchronously after observeOn. So STOP is sent
         // only after the last file has been downloaded and saved. A failure in that last stage
-        // reaches logSyncError, and no STOP is sent.
-        clearFiles()
+        // reaches logSyncError, and no STOP is sent. Either way the service then stops itself, so
+        // the screens' isMyServiceRunning check lets the next sync start.
+        mCompositeSubscription.add(clearFiles()
                 .flatMap(aBoolean -> clearDirs())
                 .concatMap(b -> requestLawTexts(b))
                 .subscribeOn(Schedulers.io())
@@ -188,7 +190,8 @@ public class SyncService extends Service {
                 .doOnError(error -> onSyncErrorDetails(error))
                 .doOnCompleted(() -> onSyncComplete())
                 .map(fileData -> behaviorAddToUploadFileTask3(fileData))
-                .subscribe(responses -> saveFileData(responses), SyncService::logSyncError);
+                .doAfterTerminate(() -> stopSelf())
+                .subscribe(responses -> saveFileData(responses), SyncService::logSyncError));
 
         // The chain runs asynchronously on io threads, so this returns before any request is sent.
         // The start mode is the base class default.
@@ -283,7 +286,8 @@ public class SyncService extends Service {
     }
 
     private void saveLawTextResponse(final LawTextsResponse[] responses) {
-        Logger.d(responses[0].getName());
+        if (responses.length > 0)
+            Logger.d(responses[0].getName());
         Queryable.from(responses).forEachR(response -> saveLawText(response));
     }
 
@@ -673,16 +677,24 @@ public class SyncService extends Service {
                 Logger.d("SyncService" + e.getMessage());
                 acceptableResponse = false;
             }
-            try {
-                if (!file.exists())
-                    file.createNewFile();
-                final byte[] contentInBytes = response.body().bytes();
-                fileOutputStream.write(contentInBytes);
-                fileOutputStream.flush();
-                fileOutputStream.close();
-            } catch (IOException e) {
-                Logger.d("SyncService" + e.getMessage());
-                acceptableResponse = false;
+            if (fileOutputStream != null) {
+                try {
+                    if (!file.exists())
+                        file.createNewFile();
+                    final byte[] contentInBytes = response.body().bytes();
+                    fileOutputStream.write(contentInBytes);
+                    fileOutputStream.flush();
+                } catch (IOException e) {
+                    Logger.d("SyncService" + e.getMessage());
+                    acceptableResponse = false;
+                } finally {
+                    try {
+                        fileOutputStream.close();
+                    } catch (IOException e) {
+                        Logger.d("SyncService" + e.getMessage());
+                        acceptableResponse = false;
+                    }
+                }
             }
         } else {
             acceptableResponse = false;
@@ -1036,16 +1048,24 @@ public class SyncService extends Service {
                     Logger.d("SyncService" + e.getMessage());
                     acceptableResponse = false;
                 }
-                try {
-                    if (!file.exists())
-                        file.createNewFile();
-                    final byte[] contentInBytes = response.body().bytes();
-                    fileOutputStream.write(contentInBytes);
-                    fileOutputStream.flush();
-                    fileOutputStream.close();
-                } catch (IOException e) {
-                    Logger.d("SyncService" + e.getMessage());
-                    acceptableResponse = false;
+                if (fileOutputStream != null) {
+                    try {
+                        if (!file.exists())
+                            file.createNewFile();
+                        final byte[] contentInBytes = response.body().bytes();
+                        fileOutputStream.write(contentInBytes);
+                        fileOutputStream.flush();
+                    } catch (IOException e) {
+                        Logger.d("SyncService" + e.getMessage());
+                        acceptableResponse = false;
+                    } finally {
+                        try {
+                            fileOutputStream.close();
+                        } catch (IOException e) {
+                            Logger.d("SyncService" + e.getMessage());
+                            acceptableResponse = false;
+                        }
+                    }
                 }
             } else {
                 acceptableResponse = false;

@@ -117,11 +117,17 @@ public class UpdateService extends Service {
                     byte[] contentInBytes = response.body().bytes();
                     fileOutputStream.write(contentInBytes);
                     fileOutputStream.flush();
-                    fileOutputStream.close();
 
                 } catch (IOException e) {
                     Logger.d("SyncService" + e.getMessage());
                     acceptableResponse = false;
+                } finally {
+                    try {
+                        fileOutputStream.close();
+                    } catch (IOException e) {
+                        Logger.d("SyncService" + e.getMessage());
+                        acceptableResponse = false;
+                    }
                 }
             }
         } else {
@@ -167,7 +173,7 @@ public class UpdateService extends Service {
     /**
      * The version number is the server file name without extension, parsed as an integer; entries
      * that do not parse are skipped. With this build at 31 and server versions 30, 32 and 33, only
-     * 33 is downloaded; if the highest is 31 or lower, nothing happens.
+     * 33 is downloaded; if the highest is 31 or lower, or no entry parses, nothing happens.
      */
     public void activateValidVersion(VersionsResponse[] versionsResponses) {
         // Version number of this build; only a newer server version is downloaded
@@ -220,7 +226,7 @@ public class UpdateService extends Service {
                             e.printStackTrace();
                         }
                     }
-                });
+                }, throwable -> Logger.d(" No actual version"));
     }
 
     /**

@@ -49,6 +49,11 @@ public class PushAndCountersTest extends BackendTestBase {
         readNews.login = "rustam";
         readNews.type = "mynews";
         server.state().events.add(readNews);
+        BackendState.Push undated = new BackendState.Push();
+        undated.login = "rustam";
+        undated.date = "2016-05-13";
+        undated.text = "Без времени";
+        server.state().pushes.add(undated);
         Preferences.saveLongData(context(), "push_date",
                 TimeUtils.getDateFromString("2016-05-11 10:00:00", TimeUtils.DATE6).getTimeInMillis());
         EventBus.getDefault().register(this);

@@ -125,6 +125,15 @@ public class SyncServiceTest extends BackendTestBase {
     }
 
     @Test
+    public void emptyLawTextListStillSyncsTheLaterStages() {
+        server.state().lawTexts.clear();
+        sync();
+
+        assertEquals(Arrays.asList(1, 2), statuses);
+        assertEquals(server.state().documentCategories.size(), helper.getCategoryDocDao().getAll().size());
+    }
+
+    @Test
     public void fileThatFailsToDownloadIsFetchedByTheNextRun() throws IOException {
         byte[] memo = server.state().fileBytes.remove("/files/memo.pdf");
         sync();
@@ -140,5 +149,18 @@ public class SyncServiceTest extends BackendTestBase {
         row = helper.getFileDataDao().getFirstFilesDataBySection(FileDataSection.memo);
         assertEquals(FileDataStatus.loaded.toString(), row.getStatus());
         assertArrayEquals(memo, bytesOf(row));
+    }
+
+    @Test
+    public void fileThatCannotBeWrittenStaysToLoadAndTheRunEnds() {
+        byte[] passport = server.state().fileBytes.remove("/files/documents/1/passport.png");
+        sync();
+        FileData row = helper.getFileDataDao().getFilesDataByCategory(11).get(0);
+        assertTrue(new File(row.getLocalpath()).mkdir());
+        server.state().fileBytes.put("/files/documents/1/passport.png", passport);
+        sync();
+
+        assertEquals(Arrays.asList(1, 2, 1, 2), statuses);
+        assertEquals(FileDataStatus.toupload.toString(), helper.getFileDataDao().getFilesDataByCategory(11).get(0).getStatus());
     }
 }

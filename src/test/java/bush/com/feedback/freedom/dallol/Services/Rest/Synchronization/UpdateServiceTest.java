@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import bush.com.feedback.freedom.dallol.BackendTestBase;
 import bush.com.feedback.freedom.dallol.Components.Templates.CustomApplication;
+import bush.com.feedback.freedom.dallol.Domain.Rest.VersionsResponse;
 import bush.com.feedback.freedom.dallol.Utils.FileUtils;
 
 import org.junit.Test;
@@ -53,6 +54,16 @@ public class UpdateServiceTest extends BackendTestBase {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertArrayEquals(server.state().fileBytes.get("/files/apk/32.apk"), Files.readAllBytes(apk.toPath()));
         assertTrue(((CustomApplication) app).isApplicationUpdated());
+    }
+
+    @Test
+    public void serverWithoutVersionsEndsTheCheckQuietly() {
+        loginAs(RUSTAM_HASH);
+        UpdateService service = Robolectric.buildService(UpdateService.class).create().get();
+
+        service.activateValidVersion(new VersionsResponse[0]);
+
+        assertFalse(apk.exists());
     }
 
     @Test
