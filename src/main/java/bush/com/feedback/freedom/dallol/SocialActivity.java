@@ -225,14 +225,14 @@ public class SocialActivity extends CrossWalkActivity {
         @Override
         public boolean shouldOverrideUrlLoading(XWalkView view, String url) {
             Logger.d("shouldOverrideUrlLoading, url is " + url);
-            if(url.contains(baseURLHost)) {
+            if(isSocialUrl(url)) {
                 Logger.d("Url is loading");
             } else if (url != null) {
                 // Foreign http links are opened in an external app
                 if (url.startsWith("http://")) {
                     view.getContext().startActivity(
                             new Intent (Intent.ACTION_VIEW, Uri.parse(url)));
-                    return false;
+                    return true;
                 } else {
                     return false;
                 }
@@ -346,7 +346,8 @@ public class SocialActivity extends CrossWalkActivity {
                 case "anketa": NavigationUtils.goTo(AnketaActivity.class, context); break;
                 case "work_redirect_search": NavigationUtils.goTo(WorkPlaceActivity.class, context); break;
                 case "register_ok":
-                    Toast.makeText(getActivity(), getLocalString(R.string.autorization_regist_by_mail), Toast.LENGTH_SHORT).show();
+                    // The page calls the bridge on its own thread; a toast needs the main one.
+                    runOnUiThread(() -> Toast.makeText(getActivity(), getLocalString(R.string.autorization_regist_by_mail), Toast.LENGTH_SHORT).show());
                     NavigationUtils.goTo(AutorizationActivity.class, context);
                     break;
 

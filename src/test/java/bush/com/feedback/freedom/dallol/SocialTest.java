@@ -2,6 +2,7 @@ package bush.com.feedback.freedom.dallol;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 
 import backend.BackendServer;
@@ -16,8 +17,10 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SocialTest extends BackendTestBase {
@@ -76,13 +79,15 @@ public class SocialTest extends BackendTestBase {
         Field field = social.webView.getClass().getDeclaredField("resourceClient");
         field.setAccessible(true);
         XWalkResourceClient links = (XWalkResourceClient) field.get(social.webView);
-        links.shouldOverrideUrlLoading(social.webView, new RestManager(context()).getSocialUrl("friends"));
+        assertFalse(links.shouldOverrideUrlLoading(social.webView, new RestManager(context()).getSocialUrl("friends")));
         links.shouldOverrideUrlLoading(social.webView, "https://other.example/");
         assertNull(started(social));
-        links.shouldOverrideUrlLoading(social.webView, "http://other.example/");
-        Intent browser = shadowOf(social).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals("http://other.example/", browser.getDataString());
+        for (String outside : new String[] {"http://other.example/", "http://other.example/www.service.example/?from=service.example"}) {
+            assertTrue(links.shouldOverrideUrlLoading(social.webView, outside));
+            Intent browser = shadowOf(social).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, browser.getAction());
+            assertEquals(outside, browser.getDataString());
+        }
     }
 
     @Test
@@ -90,17 +95,35 @@ public class SocialTest extends BackendTestBase {
         loginAs(RUSTAM_HASH);
         SocialActivity social = open(new RestManager(context()).getRegisterUrl());
         Object android = social.webView.getJavascriptInterface("Android");
-        Method take = android.getClass().getMethod("take", String.class);
-        take.setAccessible(true);
 
-        take.invoke(android, "anketa");
+        fromPage(android, "anketa");
         assertEquals(AnketaActivity.class, started(social));
-        take.invoke(android, "work_redirect_search");
+        fromPage(android, "work_redirect_search");
         assertEquals(WorkPlaceActivity.class, started(social));
-        take.invoke(android, "register_ok");
+        fromPage(android, "register_ok");
         assertEquals(AutorizationActivity.class, started(social));
         assertEquals(social.getString(R.string.autorization_regist_by_mail), ShadowToast.getTextOfLatestToast());
-        take.invoke(android, "other");
+        fromPage(android, "other");
         assertNull(started(social));
+    }
+
+    /** Calls the bridge's take as a page does: on a thread of its own, with no looper. */
+    private static void fromPage(Object android, String command) throws Exception {
+        Method take = android.getClass().getMethod("take", String.class);
+        take.setAccessible(true);
+        Throwable[] failure = new Throwable[1];
+        Thread page = new Thread(() -> {
+            try {
+                take.invoke(android, command);
+            } catch (ReflectiveOperationException e) {
+                failure[0] = e.getCause();
+            }
+        });
+        page.start();
+        page.join();
+        if (failure[0] != null) {
+            throw new AssertionError(failure[0]);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -105,7 +105,8 @@ public class AnketaDictionaryAdapter extends ArrayAdapter<AnketaItem> implements
         protected FilterResults performFiltering(CharSequence constraint) {
             Filter.FilterResults filterResults;
             if (constraint != null) {
-                suggestions.clear();
+                // A new list for each pass: the one handed to publishResults must not change under it.
+                suggestions = new ArrayList<AnketaItem>();
                 for (AnketaItem people : tempItems) {
                     if (people.getName().toLowerCase().contains(constraint.toString().toLowerCase())) {
                         suggestions.add(people);

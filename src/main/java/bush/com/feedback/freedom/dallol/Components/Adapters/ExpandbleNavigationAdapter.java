@@ -650,7 +650,7 @@ public class ExpandbleNavigationAdapter extends BaseExpandableListAdapter {
         restManager.getRestService()
                 .setUserStatus(userStatusRequest)
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
@@ -668,6 +668,7 @@ public class ExpandbleNavigationAdapter extends BaseExpandableListAdapter {
                         Logger.d("Status sending done");
                     }
                 })
+                .observeOn(Schedulers.io())
                 .flatMap(new Func1<UserStatusResponse, Observable<UserDataResponse>>() {
                     @Override
                     public Observable<UserDataResponse> call(UserStatusResponse userStatusResponse) {

@@ -143,7 +143,8 @@ public abstract class CrossWalkActivity extends AppCompatActivity {
         super.onStop();
 
         if (mCompositeSubscription.hasSubscriptions()) {
-            mCompositeSubscription.unsubscribe();
+            // clear() keeps the composite usable for rxStart() after the next onStart; unsubscribe() would not.
+            mCompositeSubscription.clear();
         }
 
         LocalBroadcastManager.getInstance(this).unregisterReceiver(syncStatusReceiver);
@@ -273,7 +274,7 @@ public abstract class CrossWalkActivity extends AppCompatActivity {
 
     private PendingIntent getActivityPendingIntent() {
         // Create an Intent for the activity you want to start
-        Intent resultIntent = new Intent();
+        Intent resultIntent = new Intent(this, getClass());
 // Create the PendingIntent
         PendingIntent resultPendingIntent =
                 PendingIntent.getActivity(this, 0, resultIntent, 0);

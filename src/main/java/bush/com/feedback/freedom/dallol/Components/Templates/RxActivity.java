@@ -96,7 +96,6 @@ public class RxActivity extends RxAppCompatActivity {
         restManager = new RestManager(activity);
         databaseManager = DatabaseManager.getInstance();
         mCompositeSubscription = new CompositeSubscription();
-        Dexter.continuePendingRequestsIfPossible(compositeMultiplePermissionsListener);
         initSyncNotification();
 
         // Starts the service only when it isn't already running and the permissions flag has been
@@ -196,6 +195,8 @@ public class RxActivity extends RxAppCompatActivity {
                                 token.continuePermissionRequest();
                             }
                         });
+        // A request still running when the screen was recreated reports to this listener.
+        Dexter.continuePendingRequestsIfPossible(compositeMultiplePermissionsListener);
     }
 
     /**
@@ -405,7 +406,7 @@ public class RxActivity extends RxAppCompatActivity {
     };
 
     private PendingIntent getActivityPendingIntent() {
-        Intent intent = new Intent();
+        Intent intent = new Intent(this, getClass());
         return PendingIntent.getActivity(this, 0, intent, 0);
     }
 

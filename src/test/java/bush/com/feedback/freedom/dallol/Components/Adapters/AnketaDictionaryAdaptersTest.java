@@ -1,5 +1,7 @@
 package bush.com.feedback.freedom.dallol.Components.Adapters;
 
+import android.widget.Filter;
+
 import bush.com.feedback.freedom.dallol.Domain.Dao.AnketaDictionary;
 import bush.com.feedback.freedom.dallol.Domain.Item.AnketaItem;
 
@@ -8,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -37,5 +40,23 @@ public class AnketaDictionaryAdaptersTest {
         AnketaDictionarySpinnerAdapter byCode = new AnketaDictionarySpinnerAdapter(RuntimeEnvironment.getApplication(), COUNTRIES);
         assertEquals(2, byCode.getPositionByCode("3"));
         assertEquals(0, byCode.getPositionByCode("9"));
+    }
+
+    @Test
+    public void aPassShownAfterTheNextOneRanKeepsItsOwnSuggestions() throws Exception {
+        AnketaDictionaryAdapter adapter = new AnketaDictionaryAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>(COUNTRIES));
+        // Android filters on a worker thread and shows each pass later on the main thread, so the
+        // pass for the next letter typed can run before the last one is shown. Robolectric's Filter
+        // does both steps at once, so they are called here in that order.
+        Filter filter = adapter.getFilter();
+        Method perform = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+        Method publish = Filter.class.getDeclaredMethod("publishResults", CharSequence.class, Class.forName("android.widget.Filter$FilterResults"));
+        perform.setAccessible(true);
+        publish.setAccessible(true);
+        Object first = perform.invoke(filter, "стан");
+        Object second = perform.invoke(filter, "станб");
+        publish.invoke(filter, "стан", first);
+        publish.invoke(filter, "станб", second);
+        assertEquals(3, adapter.getCount());
     }
 }
