@@ -47,6 +47,7 @@ import org.osmdroid.views.overlay.mylocation.MyLocationNewOverlay;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class FinderJobFragment extends Fragment {
 
@@ -62,6 +63,7 @@ public class FinderJobFragment extends Fragment {
     private MyLocationNewOverlay myLocationNewOverlay;
     private RadiusMarkerClusterer mClasterMarkers;
     private WorkersSpinnerAdapter workersSpinnerAdapter;
+    private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
     /**
      * Search radius in kilometres around the stored location.
      */
@@ -108,10 +110,11 @@ public class FinderJobFragment extends Fragment {
         // With no stored location, the saved city is geocoded first. Professions, and through them
         // vacancies, load only once a map centre exists.
         if (LocationStack.isEmpty()) {
-            getRestManager().getCoordinateByCity(Preferences.loadData(getActivity(), "city"))
+            mCompositeSubscription.add(getRestManager().getCoordinateByCity(Preferences.loadData(getActivity(), "city"))
                     .subscribe(geoCoordinateResponses -> {
-                        // Only the first geocoding result is used.
-                        if (geoCoordinateResponses != null && geoCoordinateResponses[0] != null) {
+                        // Only the first geocoding result is used. Without one the position stays
+                        // unknown, and the toast of a search without coordinates says so.
+                        if (geoCoordinateResponses != null && geoCoordinateResponses.length > 0 && geoCoordinateResponses[0] != null) {
                             LocationStack.updateLocation(Double.valueOf(geoCoordinateResponses[0].getLat()), Double.valueOf(geoCoordinateResponses[0].getLon()));
                             double[] coordinates = LocationStack.getCoordinates();
                             GeoPoint dallasLocation = new GeoPoint(coordinates[0], coordinates[1]);
@@ -120,11 +123,15 @@ public class FinderJobFragment extends Fragment {
                             setMyLocationNewOverlay(null);
                             loadProfessional();
 
+                        } else {
+                            Toast.makeText(getActivity(), R.string.finder_work_no_coordinate, Toast.LENGTH_SHORT).show();
+                            behaviorProgressBar(false);
                         }
                     }, throwable -> {
                         Logger.e(throwable, "error");
                         goToErrorConnection();
-                    });
+                        behaviorProgressBar(false);
+                    }));
         } else {
             double[] coordinates = LocationStack.getCoordinates();
             GeoPoint dallasLocation = new GeoPoint(coordinates[0], coordinates[1]);
@@ -162,6 +169,8 @@ public class FinderJobFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Requests still running are dropped, as their callbacks touch the views.
+        mCompositeSubscription.clear();
         // Releases the injected views so they are not held after the view is destroyed.
         ButterKnife.reset(this);
     }
@@ -171,7 +180,7 @@ public class FinderJobFragment extends Fragment {
                 = new ProfessionalsRequest(Preferences.loadData(getActivity(), "lang"));
         getRestManager().initBaseRequest(professionalsRequest);
         professionalsRequest.setAction("get_road_map_professions");
-        getRestManager().getRestService().getProfessionals(professionalsRequest)
+        mCompositeSubscription.add(getRestManager().getRestService().getProfessionals(professionalsRequest)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(professionalsResponses -> {
@@ -180,7 +189,7 @@ public class FinderJobFragment extends Fragment {
                     Logger.e(throwable, "error");
                     goToErrorConnection();
                     behaviorProgressBar(false);
-                });
+                }));
     }
 
     void initProfessionalAdapter(ProfessionalsResponse[] professionalsResponses) {
@@ -193,10 +202,10 @@ public class FinderJobFragment extends Fragment {
         } else {
             spinner.setSelection(workersSpinnerAdapter.getPositionByCode(((FinderHostActivity) getActivity()).professionalsResponseChecked.getId()));
         }
+        behaviorProgressBar(false);
         // Vacancies load right after the restored selection, so the first map shows results for
         // that profession.
         requestVacancies();
-        behaviorProgressBar(false);
     }
 
 
@@ -214,6 +223,7 @@ public class FinderJobFragment extends Fragment {
         // Without coordinates no request is sent; the user only gets a toast.
         if (LocationStack.isEmpty()) {
             Toast.makeText(getActivity(), R.string.finder_work_no_coordinate, Toast.LENGTH_SHORT).show();
+            behaviorProgressBar(false);
         } else {
 
             double[] coordinates = LocationStack.getCoordinates();
@@ -225,7 +235,7 @@ public class FinderJobFragment extends Fragment {
             List<Marker> markerItems = new ArrayList<>();
 
             // Keep only vacancies with coordinates within rangeSearchKM of the current location
-            getRestManager().getRestService().getVacancy(vacancyRequest)
+            mCompositeSubscription.add(getRestManager().getRestService().getVacancy(vacancyRequest)
                     .subscribeOn(Schedulers.newThread())
                     .flatMap(vacancyResponses -> {
                         // Vacancies with a null lat or lon are dropped before Double.valueOf runs
@@ -263,6 +273,7 @@ public class FinderJobFragment extends Fragment {
                     }, throwable -> {
                         Logger.e(throwable, "error");
                         goToErrorConnection();
+                        behaviorProgressBar(false);
                     }, () -> {
                         // toList emits once, so markerItems is complete here. An empty result
                         // still rebuilds the overlays without a clusterer and shows the "nothing
@@ -274,7 +285,7 @@ public class FinderJobFragment extends Fragment {
                             setMyLocationNewOverlay(markerItems);
                         }
                         behaviorProgressBar(false);
-                    });
+                    }));
         }
     }
 
@@ -303,13 +314,19 @@ public class FinderJobFragment extends Fragment {
         map.getOverlays().clear();
         myLocationNewOverlay = new MyLocationNewOverlay(getActivity(), map);
         map.getOverlays().add(myLocationNewOverlay);
-        myLocationNewOverlay.enableMyLocation();
+        // Tracking runs only while the fragment is resumed; onResume enables an overlay made
+        // before.
+        if (isResumed()) {
+            myLocationNewOverlay.enableMyLocation();
+        }
         // The first GPS fix replaces the stored location, so later searches centre on the device
-        // instead of the geocoded city.
+        // instead of the geocoded city. The fix is read from the overlay that got it, as a later
+        // search may have replaced the field by then.
+        MyLocationNewOverlay overlay = myLocationNewOverlay;
         myLocationNewOverlay.runOnFirstFix(() -> {
-            Logger.d("runOnFirstFix" + myLocationNewOverlay);
-            LocationStack.updateLocation(myLocationNewOverlay.getMyLocation().getLatitude(), myLocationNewOverlay.getMyLocation().getLongitude());
-            map.getController().animateTo(myLocationNewOverlay.getMyLocation());
+            Logger.d("runOnFirstFix" + overlay);
+            LocationStack.updateLocation(overlay.getMyLocation().getLatitude(), overlay.getMyLocation().getLongitude());
+            map.getController().animateTo(overlay.getMyLocation());
         });
 
         mapEventsOverlay = new MapEventsOverlay(getActivity(), new MapEventsReceiver() {

@@ -32,6 +32,7 @@ import java.util.Arrays;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Список вакансий для поиска работы по выбранной профессии.
@@ -57,6 +58,7 @@ public class FinderJobListFragment extends Fragment{
 
     private WorkersSpinnerAdapter workersSpinnerAdapter;
     private FinderJobListAdapter finderJobListAdapter;
+    private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
 
     /**
      * Takes no arguments. All state comes from preferences and the host activity.
@@ -101,7 +103,7 @@ public class FinderJobListFragment extends Fragment{
         behaviorProgressBar(true);
         loadProfessional();
 
-        // A search always uses the profession the host activity currently holds.
+        // A search uses the profession the host activity currently holds, else the saved one.
         buttonSearch.setOnClickListener(v -> requestVacancies());
         return view;
     }
@@ -121,6 +123,8 @@ public class FinderJobListFragment extends Fragment{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Requests still running are dropped, as their callbacks touch the views.
+        mCompositeSubscription.clear();
         // Nulls the injected views, so the fragment must not touch them after this.
         ButterKnife.reset(this);
     }
@@ -132,7 +136,7 @@ public class FinderJobListFragment extends Fragment{
 
         // The request runs on a new thread, and the result comes back on the main thread, where
         // the spinner can be updated.
-        getRestManager().getRestService()
+        mCompositeSubscription.add(getRestManager().getRestService()
                 .getProfessionals(professionalsRequest)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -145,7 +149,7 @@ public class FinderJobListFragment extends Fragment{
                             // initProfessionalAdapter hides it.
                             goToErrorConnection();
                             behaviorProgressBar(false);
-                        });
+                        }));
     }
 
 
@@ -159,24 +163,27 @@ public class FinderJobListFragment extends Fragment{
         } else {
             spinner.setSelection(workersSpinnerAdapter.getPositionByCode(((FinderHostActivity) getActivity()).professionalsResponseChecked.getId()));
         }
-        requestVacancies();
         behaviorProgressBar(false);
+        requestVacancies();
     }
 
     /**
-     * The host activity's professionalsResponseChecked must be non-null. The language comes from
-     * "lang" and the city from "last_city_id".
+     * The profession is the host activity's professionalsResponseChecked, or the saved
+     * "professional_id" while none is chosen. The language comes from "lang" and the city from
+     * "last_city_id".
      */
     public void requestVacancies() {
         behaviorProgressBar(true);
         VacancyRequest professionalsRequest = new VacancyRequest(
                 Preferences.loadData(getActivity(), "lang"),
-                ((FinderHostActivity)getActivity()).professionalsResponseChecked.getId(),
+                ((FinderHostActivity)getActivity()).professionalsResponseChecked == null
+                        ? Preferences.loadData(getActivity(), "professional_id")
+                        : ((FinderHostActivity)getActivity()).professionalsResponseChecked.getId(),
                 Preferences.loadData(getActivity(), "last_city_id"));
         getRestManager().initBaseRequest(professionalsRequest);
         professionalsRequest.setAction("get_anketa_work_vacancy");
 
-        getRestManager().getRestService()
+        mCompositeSubscription.add(getRestManager().getRestService()
                 .getVacancy(professionalsRequest)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -198,7 +205,7 @@ public class FinderJobListFragment extends Fragment{
                         throwable -> {
                             goToErrorConnection();
                             behaviorProgressBar(false);
-                        });
+                        }));
     }
 
 

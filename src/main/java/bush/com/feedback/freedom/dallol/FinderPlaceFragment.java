@@ -49,6 +49,7 @@ import org.osmdroid.views.overlay.mylocation.MyLocationNewOverlay;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Map screen that lists place categories in a spinner and shows places of the chosen category
@@ -72,6 +73,7 @@ public class FinderPlaceFragment extends Fragment {
     private MyLocationNewOverlay myLocationNewOverlay;
     private RadiusMarkerClusterer mClasterMarkers;
     private MapEventsOverlay mapEventsOverlay;
+    private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
     /**
      * Search radius in kilometres, measured from the coordinates in LocationStack.
      */
@@ -126,12 +128,13 @@ public class FinderPlaceFragment extends Fragment {
         // overlays and categories are loaded only once a centre is known.
         if (LocationStack.isEmpty()) {
 
-            getRestManager().getCoordinateByCity(Preferences.loadData(getActivity(), "city"))
+            mCompositeSubscription.add(getRestManager().getCoordinateByCity(Preferences.loadData(getActivity(), "city"))
                     .subscribe(geoCoordinateResponses -> {
 
-                        // A null array or a null first element leaves the map uncentred and skips
-                        // loading categories.
-                        if (geoCoordinateResponses != null && geoCoordinateResponses[0] != null) {
+                        // A null or empty array or a null first element leaves the map uncentred,
+                        // skips loading categories and gives the toast of a search without
+                        // coordinates.
+                        if (geoCoordinateResponses != null && geoCoordinateResponses.length > 0 && geoCoordinateResponses[0] != null) {
                             LocationStack.updateLocation(Double.valueOf(geoCoordinateResponses[0].getLat()), Double.valueOf(geoCoordinateResponses[0].getLon()));
 
                             double[] coordinates = LocationStack.getCoordinates();
@@ -142,13 +145,17 @@ public class FinderPlaceFragment extends Fragment {
 
                             setMyLocationNewOverlay(null);
                             loadProfessional();
+                        } else {
+                            Toast.makeText(getActivity(), R.string.finder_work_no_coordinate, Toast.LENGTH_SHORT).show();
+                            behaviorProgressBar(false);
                         }
 
                     }, throwable -> {
                         Logger.e(throwable, "error");
 
                         goToErrorConnection();
-                    });
+                        behaviorProgressBar(false);
+                    }));
         } else {
 
             double[] coordinates = LocationStack.getCoordinates();
@@ -196,6 +203,8 @@ public class FinderPlaceFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Requests still running are dropped, as their callbacks touch the views.
+        mCompositeSubscription.clear();
         // Clears the injected view fields so the fragment stops referencing views that have been
         // destroyed.
         ButterKnife.reset(this);
@@ -215,7 +224,7 @@ public class FinderPlaceFragment extends Fragment {
 
         placeCategoryRequest.setAction("get_road_map_catalog_raz");
 
-        getRestManager()
+        mCompositeSubscription.add(getRestManager()
                 .getRestService()
                 .getPlaceCategory(placeCategoryRequest)
                 .subscribeOn(Schedulers.newThread())
@@ -229,7 +238,7 @@ public class FinderPlaceFragment extends Fragment {
                             goToErrorConnection();
                             behaviorProgressBar(false);
                         }
-                );
+                ));
     }
 
 
@@ -248,11 +257,11 @@ public class FinderPlaceFragment extends Fragment {
             spinner.setSelection(placeCategorySpinnerAdapter.getPositionByCode(((FinderHostActivity) getActivity()).placeCategoryResponseChecked.getId()));
         }
 
+        behaviorProgressBar(false);
+
         // The first search runs as soon as the categories arrive, using the selection restored
         // above.
         requestPlaces();
-
-        behaviorProgressBar(false);
     }
 
     /**
@@ -276,6 +285,7 @@ public class FinderPlaceFragment extends Fragment {
 
         if (LocationStack.isEmpty()) {
             Toast.makeText(getActivity(), R.string.finder_work_no_coordinate, Toast.LENGTH_SHORT).show();
+            behaviorProgressBar(false);
         } else {
 
             double[] coordinates = LocationStack.getCoordinates();
@@ -293,7 +303,7 @@ public class FinderPlaceFragment extends Fragment {
 
             List<Marker> markerItems = new ArrayList<>();
 
-            getRestManager()
+            mCompositeSubscription.add(getRestManager()
                     .getRestService()
                     .getPlaces(placeRequest)
                     .subscribeOn(Schedulers.newThread())
@@ -357,7 +367,7 @@ public class FinderPlaceFragment extends Fragment {
                                 Logger.e(throwable, "error");
 
                                 goToErrorConnection();
-
+                                behaviorProgressBar(false);
                             },
                             () -> {
 
@@ -373,7 +383,7 @@ public class FinderPlaceFragment extends Fragment {
 
 
                                 behaviorProgressBar(false);
-                            });
+                            }));
 
 
         }
@@ -418,17 +428,23 @@ public class FinderPlaceFragment extends Fragment {
 
         map.getOverlays().add(myLocationNewOverlay);
 
-        myLocationNewOverlay.enableMyLocation();
+        // Tracking runs only while the fragment is resumed; onResume enables an overlay made
+        // before.
+        if (isResumed()) {
+            myLocationNewOverlay.enableMyLocation();
+        }
 
         // After the first fix the shared LocationStack is overwritten with the device position, so
-        // later searches measure distance from the device rather than from the geocoded city.
+        // later searches measure distance from the device rather than from the geocoded city. The
+        // fix is read from the overlay that got it, as a later search may have replaced the field.
+        MyLocationNewOverlay overlay = myLocationNewOverlay;
         myLocationNewOverlay.runOnFirstFix(() -> {
-            Logger.d("runOnFirstFix" + myLocationNewOverlay);
+            Logger.d("runOnFirstFix" + overlay);
 
-            LocationStack.updateLocation(myLocationNewOverlay.getMyLocation().getLatitude(),
-                    myLocationNewOverlay.getMyLocation().getLongitude());
+            LocationStack.updateLocation(overlay.getMyLocation().getLatitude(),
+                    overlay.getMyLocation().getLongitude());
 
-            map.getController().animateTo(myLocationNewOverlay.getMyLocation());
+            map.getController().animateTo(overlay.getMyLocation());
 
         });
 

@@ -33,6 +33,7 @@ import java.util.Arrays;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shows places for a chosen category. Every host call casts getActivity() to FinderHostActivity,
@@ -52,6 +53,7 @@ public class FinderPlaceListFragment extends Fragment {
 
     private FinderPlaceListAdapter finderPlaceListAdapter;
     private PlaceCategorySpinnerAdapter placeCategorySpinnerAdapter;
+    private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
 
     public static FinderPlaceListFragment newInstance() {
         FinderPlaceListFragment pageFragment = new FinderPlaceListFragment();
@@ -112,6 +114,8 @@ public class FinderPlaceListFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Requests still running are dropped, as their callbacks touch the views.
+        mCompositeSubscription.clear();
         // From here the injected view fields are null.
         ButterKnife.reset(this);
     }
@@ -127,7 +131,7 @@ public class FinderPlaceListFragment extends Fragment {
 
         // The request runs on a new thread, and results come back on the main thread because the
         // callbacks touch views.
-        getRestManager().getRestService().getPlaceCategory(placeCategoryRequest)
+        mCompositeSubscription.add(getRestManager().getRestService().getPlaceCategory(placeCategoryRequest)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<PlaceCategoryResponse[]>() {
@@ -142,7 +146,7 @@ public class FinderPlaceListFragment extends Fragment {
                         goToErrorConnection();
                         behaviorProgressBar(false);
                     }
-                });
+                }));
     }
 
     /**
@@ -157,9 +161,9 @@ public class FinderPlaceListFragment extends Fragment {
         } else {
             spinner.setSelection(placeCategorySpinnerAdapter.getPositionByCode(((FinderHostActivity) getActivity()).placeCategoryResponseChecked.getId()));
         }
+        behaviorProgressBar(false);
         // Places load right away for the restored category, without waiting for the search button.
         requestVacancies();
-        behaviorProgressBar(false);
     }
 
     /**
@@ -180,7 +184,7 @@ public class FinderPlaceListFragment extends Fragment {
                 categoryPlaceId, Preferences.loadData(getActivity(), "last_city_id"));
         getRestManager().initBaseRequest(placeRequest);
         placeRequest.setAction("get_road_map_catalog");
-        getRestManager().getRestService().getPlaces(placeRequest)
+        mCompositeSubscription.add(getRestManager().getRestService().getPlaces(placeRequest)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<PlaceResponse[]>() {
@@ -201,7 +205,7 @@ public class FinderPlaceListFragment extends Fragment {
                         goToErrorConnection();
                         behaviorProgressBar(false);
                     }
-                });
+                }));
     }
 
     /**

@@ -103,14 +103,23 @@ public class WorkPlaceActivity extends RxActivity {
 
         // Both search buttons store the same city preferences and differ only in the second goTo
         // argument (1 or 2). The stored "city" is the fallback name initCity reads when no
-        // location is available.
+        // location is available. Without the city list there is no city to store, which is shown
+        // as the connection error its failed request gives.
         buttonSearchWork.setOnClickListener(v ->{
+            if (citySpinnerAdapter == null) {
+                goToErrorConnection();
+                return;
+            }
             Preferences.saveData(getActivity(), "last_city_id", getSelectedItem().getId());
             Preferences.saveData(getActivity(), "city", getSelectedItem().getName());
             NavigationUtils.goTo(8, 1, getActivity());
         });
 
         buttonSearchPlace.setOnClickListener(v ->{
+            if (citySpinnerAdapter == null) {
+                goToErrorConnection();
+                return;
+            }
 
             Preferences.saveData(getActivity(), "last_city_id", getSelectedItem().getId());
             Preferences.saveData(getActivity(), "city", getSelectedItem().getName());
@@ -218,6 +227,7 @@ public class WorkPlaceActivity extends RxActivity {
                         },
 
                         throwable -> {
+                            goToErrorConnection();
                             behaviorProgressBar(false);
                         });
     }

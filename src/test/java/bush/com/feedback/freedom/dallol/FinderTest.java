@@ -6,6 +6,8 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ZoomButtonsController;
@@ -26,16 +28,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowZoomButtonsController;
 
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @Config(shadows = FinderTest.ShadowZoomButtons.class)
@@ -53,11 +59,39 @@ public class FinderTest extends BackendTestBase {
         }
     }
 
-    private static FinderHostActivity open(int mode) {
+    private static ActivityController<FinderHostActivity> start(int mode) {
         loginAs(RUSTAM_HASH);
         Preferences.saveData(context(), "last_city_id", "1");
         return Robolectric.buildActivity(FinderHostActivity.class,
-                new Intent(context(), FinderHostActivity.class).putExtra("Data", mode)).setup().get();
+                new Intent(context(), FinderHostActivity.class).putExtra("Data", mode)).setup();
+    }
+
+    private static FinderHostActivity open(int mode) {
+        return start(mode).get();
+    }
+
+    /** Taps a map/list button and swaps the fragment at once, before any answer is delivered. */
+    private static void switchTo(FinderHostActivity activity, Button button) {
+        button.performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+    }
+
+    private static int progressVisibility(FinderHostActivity activity) {
+        return activity.findViewById(R.id.progress).getVisibility();
+    }
+
+    /** Opens the finder and checks that it says its position is unknown, with no error or loading. */
+    private static void openWithoutPosition(int mode) {
+        int toasts = ShadowToast.shownToastCount();
+        FinderHostActivity activity = open(mode);
+        await(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(context().getString(R.string.finder_work_no_coordinate), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(View.INVISIBLE, progressVisibility(activity));
+    }
+
+    private static List<?> locationListeners() {
+        return shadowOf(context().getSystemService(LocationManager.class)).getLocationUpdateListeners();
     }
 
     @SuppressWarnings("unchecked")
@@ -196,5 +230,77 @@ public class FinderTest extends BackendTestBase {
         } finally {
             nothing.stop(0);
         }
+    }
+
+    @Test
+    public void cityUnknownToGeocoderLeavesPositionUnknown() {
+        Preferences.saveData(context(), "city", "Урюпинск");
+        Preferences.saveData(context(), "places_id", "1");
+        openWithoutPosition(FinderHostActivity.WORK);
+        openWithoutPosition(FinderHostActivity.PLACES);
+    }
+
+    @Test
+    public void switchingViewWhileSearchRunsDropsItsAnswer() {
+        LocationStack.updateLocation(55.7558, 37.6173);
+        Preferences.saveData(context(), "places_id", "1");
+        // A callback that throws on the main thread ends the app there; here it is collected.
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            FinderHostActivity work = open(FinderHostActivity.WORK);
+            await(() -> markers(((FinderJobFragment) shown(work)).map) != null);
+            ((FinderJobFragment) shown(work)).buttonSearch.performClick();
+            switchTo(work, work.buttonList);
+            await(() -> ((FinderJobListFragment) shown(work)).listView.getAdapter() != null);
+            ((FinderJobListFragment) shown(work)).buttonSearch.performClick();
+            switchTo(work, work.buttonMap);
+            await(() -> markers(((FinderJobFragment) shown(work)).map) != null);
+            assertNull(shadowOf(work).getNextStartedActivity());
+
+            FinderHostActivity places = open(FinderHostActivity.PLACES);
+            await(() -> markers(((FinderPlaceFragment) shown(places)).map) != null);
+            ((FinderPlaceFragment) shown(places)).buttonSearch.performClick();
+            switchTo(places, places.buttonList);
+            await(() -> ((FinderPlaceListFragment) shown(places)).listView.getAdapter() != null);
+            ((FinderPlaceListFragment) shown(places)).buttonSearch.performClick();
+            switchTo(places, places.buttonMap);
+            await(() -> markers(((FinderPlaceFragment) shown(places)).map) != null);
+            assertNull(shadowOf(places).getNextStartedActivity());
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
+        assertEquals(Collections.emptyList(), crashes);
+    }
+
+    @Test
+    public void failedVacancySearchShowsConnectionErrorAndStopsLoading() {
+        LocationStack.updateLocation(55.7558, 37.6173);
+        FinderHostActivity activity = open(FinderHostActivity.WORK);
+        FinderJobFragment fragment = shown(activity);
+        await(() -> markers(fragment.map) != null);
+
+        server.stop();
+        fragment.buttonSearch.performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(ErrorConnectionActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.INVISIBLE, progressVisibility(activity));
+    }
+
+    @Test
+    public void searchAnsweredWhilePausedTracksLocationOnlyAfterResume() {
+        LocationStack.updateLocation(55.7558, 37.6173);
+        ActivityController<FinderHostActivity> controller = start(FinderHostActivity.WORK);
+        FinderJobFragment fragment = shown(controller.get());
+        await(() -> markers(fragment.map) != null);
+
+        int toasts = ShadowToast.shownToastCount();
+        fragment.buttonSearch.performClick();
+        controller.pause();
+        await(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(Collections.emptyList(), locationListeners());
+        controller.resume();
+        assertEquals(1, locationListeners().size());
     }
 }

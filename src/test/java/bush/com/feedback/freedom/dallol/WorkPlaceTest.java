@@ -3,13 +3,19 @@ package bush.com.feedback.freedom.dallol;
 import android.app.Activity;
 import android.content.Intent;
 
+import backend.BackendServer;
 import bush.com.feedback.freedom.dallol.Domain.Rest.CitiesResponse;
 import bush.com.feedback.freedom.dallol.Services.Location.LocationStack;
 import bush.com.feedback.freedom.dallol.Services.Preferenses.Preferences;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -105,5 +111,30 @@ public class WorkPlaceTest extends BackendTestBase {
         activity.buttonNo.performClick();
         assertTrue(System.currentTimeMillis() - Preferences.loadLongData(context(), "last_week") < 60000);
         assertWorkerPage(awaitStarted(activity, SocialActivity.class), "reset_phone");
+    }
+
+    @Test
+    public void failedCityListShowsConnectionErrorAndSoDoSearchTaps() throws Exception {
+        // The worker status is answered, the city list is not.
+        server.stop();
+        HttpServer statusOnly = HttpServer.create(new InetSocketAddress(BackendServer.HTTP_PORT), 0);
+        statusOnly.createContext("/", exchange -> {
+            String request = new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A").next();
+            byte[] reply = "{\"status\":\"1\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(request.contains("get_anketa_status") ? 200 : 500, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        statusOnly.start();
+        try {
+            WorkPlaceActivity activity = openConfirmedDaysAgo(0);
+            awaitStarted(activity, ErrorConnectionActivity.class);
+            activity.buttonSearchWork.performClick();
+            awaitStarted(activity, ErrorConnectionActivity.class);
+            activity.buttonSearchPlace.performClick();
+            awaitStarted(activity, ErrorConnectionActivity.class);
+        } finally {
+            statusOnly.stop(0);
+        }
     }
 }
