@@ -589,16 +589,16 @@ public class AnketaActivity extends RxActivity implements
         behaviorProgressBar(true);
         getRestManager().getRestService().saveAnketa(request)
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(throwable -> {
                     behaviorProgressBar(false);
                     goToErrorConnection();
                 })
                 .onErrorResumeNext(Observable.empty())
                 .doOnNext(saveAnketaResponse -> Logger.d("Anketa saved"))
-                .concatMap(saveAnketaResponse -> getRestManager().getRestService().getAnketa(initAnketaRequest()))
+                .concatMap(saveAnketaResponse -> getRestManager().getRestService().getAnketa(initAnketaRequest()).subscribeOn(Schedulers.io()))
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(throwable -> {
                     behaviorProgressBar(false);
                     goToErrorConnection();
@@ -616,7 +616,7 @@ public class AnketaActivity extends RxActivity implements
                     superToast.setTextColor(Color.WHITE);
                     superToast.setText(StringUtils.getString(getActivity(), R.string.anketa_downloaded));
                     superToast.show();
-                });
+                }, throwable -> goToErrorConnection());
     }
 
     /**

@@ -141,6 +141,7 @@ public class AutorizationActivity extends RxActivity {
                                 .doOnError((throwable2) -> updateFurstUserFailure(throwable2));
                     })
                     .onErrorResumeNext(Observable.<UserDataResponse>empty())
+                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe((autorizationResponse) -> saveUserData(autorizationResponse));
         }
     }

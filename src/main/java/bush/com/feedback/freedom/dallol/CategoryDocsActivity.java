@@ -166,7 +166,8 @@ public class CategoryDocsActivity extends RxActivity {
     }
 
     /**
-     * Positive with a blank name only closes the dialog; a non-blank name starts the upload.
+     * Positive with a blank name only closes the dialog and hides the progress bar; a non-blank
+     * name starts the upload.
      */
     private DialogInterface.OnClickListener saveNameDocument(String defaultName) {
         DialogInterface.OnClickListener clickDeleteFileListener = (dialog, which) -> {
@@ -181,15 +182,15 @@ public class CategoryDocsActivity extends RxActivity {
                         // The FTP upload runs first, and the REST call is made only after it emits
                         // a file. Each error is reported through uploadFileFailure and replaced by
                         // an empty stream, so a failure ends the chain without reaching subscribe.
-                        // Results are delivered on the main thread because the callback touches
-                        // views and shows a toast.
+                        // Errors and results are delivered on the main thread because their
+                        // callbacks open a screen, touch views and show a toast.
                         ftpManager.rxUploadFile(new File(mCurrentPhotoPath))
                                 .subscribeOn(Schedulers.io())
-                                .observeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .doOnError(throwable -> uploadFileFailure(throwable))
                                 .onErrorResumeNext(Observable.<File>empty())
                                 .doOnNext(file -> Logger.d("Uploaded succefull"))
-                                .flatMap(file -> getRestManager().getRestService().uploadFile(fileUploadRequest))
+                                .flatMap(file -> getRestManager().getRestService().uploadFile(fileUploadRequest).subscribeOn(Schedulers.io()))
                                 .subscribeOn(Schedulers.newThread())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnError(throwable -> uploadFileFailure(throwable))
@@ -197,8 +198,8 @@ public class CategoryDocsActivity extends RxActivity {
                                 .subscribe(response -> {
                                     Logger.d("Done");
                                     Logger.d(" Status " + response.getStatus());
-                                    // Only an "OK" status hides the progress bar and shows the
-                                    // confirmation.
+                                    // An "OK" status hides the progress bar and shows the
+                                    // confirmation; any other is a failed upload.
                                     if (response.getStatus().equals("OK")) {
 
                                         behaviorProgressBar(false);
@@ -213,13 +214,18 @@ public class CategoryDocsActivity extends RxActivity {
                                         if (!ServiceUtils.isMyServiceRunning(SyncService.class, getActivity())) {
                                             getActivity().startService(new Intent(getActivity(), SyncService.class));
                                         }
+                                    } else {
+                                        uploadFileFailure(new Exception("Status " + response.getStatus()));
                                     }
                                 });
+                    } else {
+                        behaviorProgressBar(false);
                     }
                     // Closes at once; the upload goes on in the background.
                     dialog.dismiss();
                     break;
                 case DialogInterface.BUTTON_NEGATIVE:
+                    behaviorProgressBar(false);
                     dialog.dismiss();
                     break;
             }

@@ -37,6 +37,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -99,6 +100,7 @@ public class ConfirmActivity extends RxActivity {
                     Logger.e(throwable.getMessage());
                     goToErrorConnection();
                 })
+                .onErrorResumeNext(Observable.<UserDataResponse>empty())
                 .subscribe(userResponse -> {
                     // Runs on the main thread because of observeOn above, which setText requires.
                     textViewPhone.setText(userResponse.getPhone());

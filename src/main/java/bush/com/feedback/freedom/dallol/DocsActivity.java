@@ -88,7 +88,7 @@ public class DocsActivity extends RxActivity {
             categoryDoc = getDatabaseManager().getHelper()
                     .getCategoryDocDao().getCategoryById(
                             getIntent().getIntExtra(OBJECT, 0));
-            isWritable = categoryDoc.getIsWritable().equals("0") ? false : true;
+            isWritable = (categoryDoc == null || categoryDoc.getIsWritable().equals("0")) ? false : true;
         }
         // With no category, the toolbar title is left empty.
         initToolbar(getActivity(), categoryDoc == null ? "" : categoryDoc.getName());
@@ -181,13 +181,13 @@ public class DocsActivity extends RxActivity {
                         fileUploadRequest.setAction("save_document");
                         ftpManager.rxUploadFile(new File(mCurrentPhotoPath))
                                 .subscribeOn(Schedulers.io())
-                                .observeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .doOnError((o) -> uploadFileFailure((Throwable) o))
                                 .onErrorResumeNext(Observable.empty())
                                 .doOnNext((file) -> {
                                     Logger.d("Uploaded succefull");
                                 })
-                                .flatMap(file -> getRestManager().getRestService().uploadFile(fileUploadRequest))
+                                .flatMap(file -> getRestManager().getRestService().uploadFile(fileUploadRequest).subscribeOn(Schedulers.io()))
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnError((o) -> uploadFileFailure((Throwable) o))
@@ -196,7 +196,8 @@ public class DocsActivity extends RxActivity {
                                     FileUploadResponse response = (FileUploadResponse) o;
                                     Logger.d("Done");
                                     Logger.d(" Status " + response.getStatus());
-                                    // Only status "OK" hides the progress bar and starts syncing.
+                                    // Status "OK" hides the progress bar and starts syncing; any other is a
+                                    // failed upload.
                                     if (response.getStatus().equals("OK")) {
                                         behaviorProgressBar(false);
                                         SuperToast toast = new SuperToast(getActivity());
@@ -210,12 +211,17 @@ public class DocsActivity extends RxActivity {
                                                 SyncService.class, getActivity()))
                                         getActivity().startService(new Intent(getActivity(),
                                                 SyncService.class));
+                                    } else {
+                                        uploadFileFailure(new Exception("Status " + response.getStatus()));
                                     }
                                 });
                     }
                 // The positive case has no break, so after starting the upload it reaches here and
                 // the dialog closes for both buttons.
                 case DialogInterface.BUTTON_NEGATIVE:
+                    // Only a started upload keeps the progress bar shown on the camera's return.
+                    if (which == DialogInterface.BUTTON_NEGATIVE || saveDocumentDialog.getTextPhone().equals(""))
+                        behaviorProgressBar(false);
                     dialog.dismiss();
                     break;
             }

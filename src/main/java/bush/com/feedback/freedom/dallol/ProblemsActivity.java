@@ -76,6 +76,9 @@ public class ProblemsActivity extends RxActivity {
         buttonServices.setText(getLocalString(R.string.do_problem_submit));
 
         buttonServices.setOnClickListener(view -> {
+            // Nothing is selected while the list has not arrived, failed to load or is empty.
+            if (spinnerServices.getSelectedItemPosition() == Spinner.INVALID_POSITION)
+                return;
             behaviorProgressBar(true);
             int spinnerPosition = spinnerServices.getSelectedItemPosition();
             // Relies on addProblems having set problemsSpinnerAdapter from the get_problems

@@ -86,6 +86,10 @@ public class ServiceActivity extends RxActivity {
         // The chosen item's id is read when the button is clicked, so this depends on
         // savePravoOrders having set serviceSpinnerAdapter.
         buttonServices.setOnClickListener(view -> {
+            // Nothing is selected while the list has not arrived, failed to load or is empty.
+            if (spinnerServices.getSelectedItemPosition() == Spinner.INVALID_POSITION) {
+                return;
+            }
             behaviorProgressBar(true);
             int position = spinnerServices.getSelectedItemPosition();
             int id = serviceSpinnerAdapter.getItemByPosition(position).getId();

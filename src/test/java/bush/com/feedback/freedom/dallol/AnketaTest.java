@@ -14,7 +14,10 @@ import android.widget.CheckBox;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import bush.com.feedback.freedom.dallol.Domain.Enums.DictionaryAnketa;
 import bush.com.feedback.freedom.dallol.Domain.Item.AnketaItem;
+import bush.com.feedback.freedom.dallol.Services.DaoDB.DatabaseManager;
+import bush.com.feedback.freedom.dallol.Services.DaoDB.Repositories.DictionaryAnketaDao;
 import bush.com.feedback.freedom.dallol.Services.Rest.Synchronization.SyncService;
 
 import com.github.johnpersano.supertoasts.SuperToast;
@@ -181,5 +184,25 @@ public class AnketaTest extends BackendTestBase {
         assertEquals(context().getString(R.string.anketa_validation_autotext), error(form, R.id.autoCompleteTextViewNacional));
         assertNull(error(form, R.id.autoCompleteTextViewCountrie));
         assertEquals(View.INVISIBLE, form.findViewById(R.id.progress).getVisibility());
+    }
+
+    @Test
+    public void unreadableReplyOrFailedSaveOpensTheErrorScreenFromTheMainThread() throws Exception {
+        AnketaActivity form = openSynced();
+        MainThreadProgress progress = new MainThreadProgress();
+        form.initProgressBar(progress);
+        // The server's copy names a language level that the stored dictionary no longer has.
+        DictionaryAnketaDao dictionary = DatabaseManager.getInstance().getHelper().getDictionaryAnketaDao();
+        String level = ((AnketaItem) ((Spinner) form.findViewById(R.id.spinnerLangLevel)).getSelectedItem()).getCode();
+        dictionary.delete(dictionary.getByDictionaryAndCode(DictionaryAnketa.langs_level, level));
+        form.findViewById(R.id.buttonSave).performClick();
+        DocumentWalletTest.assertErrorScreen(form);
+        assertEquals(View.INVISIBLE, progress.getVisibility());
+
+        server.stop();
+        form.findViewById(R.id.buttonSave).performClick();
+        DocumentWalletTest.assertErrorScreen(form);
+        assertEquals(View.INVISIBLE, progress.getVisibility());
+        assertFalse(progress.touchedOffMainThread);
     }
 }

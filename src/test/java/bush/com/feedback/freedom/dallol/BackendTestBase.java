@@ -3,6 +3,7 @@ package bush.com.feedback.freedom.dallol;
 import android.content.Context;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
+import android.widget.RelativeLayout;
 
 import backend.BackendServer;
 import bush.com.feedback.freedom.dallol.Services.Location.LocationStack;
@@ -81,6 +82,24 @@ public abstract class BackendTestBase {
         Preferences.saveData(context(), "Token", userHash);
         Preferences.saveBooleanData(context(), "is_registered", true);
         Preferences.saveBooleanData(context(), "permissions", true);
+    }
+
+    /**
+     * Takes the place of a screen's progress layout (RxActivity.initProgressBar) and notes whether
+     * it was shown or hidden off the main thread, which Android refuses for a view on screen.
+     */
+    protected static class MainThreadProgress extends RelativeLayout {
+        public volatile boolean touchedOffMainThread;
+
+        public MainThreadProgress() {
+            super(context());
+        }
+
+        @Override
+        public void setVisibility(int visibility) {
+            touchedOffMainThread |= Looper.myLooper() != Looper.getMainLooper();
+            super.setVisibility(visibility);
+        }
     }
 
     /** Waits for background work, running what it posts to the main thread, until done holds. */

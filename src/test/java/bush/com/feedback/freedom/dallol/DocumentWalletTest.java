@@ -157,19 +157,44 @@ public class DocumentWalletTest extends BackendTestBase {
         assertNull(shadowOf(categories).getNextStartedActivityForResult());
 
         sync();
-        DocsActivity activity = Robolectric.buildActivity(DocsActivity.class,
-                new Intent().putExtra(DocsActivity.OBJECT, category("service").getId())).setup().get();
+        ActivityController<DocsActivity> controller = Robolectric.buildActivity(DocsActivity.class,
+                new Intent().putExtra(DocsActivity.OBJECT, category("service").getId())).setup();
+        DocsActivity activity = controller.get();
         assertFalse(photoItem(activity).isVisible());
         View row = row(activity.findViewById(R.id.listViewDocuments), 0);
         assertEquals("Справка о регистрации", text(row, R.id.textViewTitle));
         assertEquals(View.VISIBLE, row.findViewById(R.id.textViewMail).getVisibility());
         assertEquals(View.INVISIBLE, row.findViewById(R.id.textViewDel).getVisibility());
+
+        // The server drops the category; the sync's end recreates the open screen with its id.
+        server.state().removeDocumentCategory(Integer.toString(category("service").getSiteId()));
+        sync();
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.empty).getVisibility());
+        assertFalse(photoItem(controller.get()).isVisible());
+    }
+
+    @Test
+    public void unnamedPhotoUploadsNothingAndHidesTheProgressBar() throws Exception {
+        sync();
+        int documents = server.state().documents.size();
+        Activity[] screens = {passportDocs().get(), Robolectric.buildActivity(CategoryDocsActivity.class).setup().get()};
+        for (Activity screen : screens) {
+            AlertDialog dialog = photograph(screen);
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.progress).getVisibility());
+            first(dialog.getWindow().getDecorView(), EditText.class).setText("");
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.INVISIBLE, screen.findViewById(R.id.progress).getVisibility());
+        }
+        assertEquals(documents, server.state().documents.size());
     }
 
     @Test
     public void refusedOrFailedUploadOpensTheConnectionErrorScreen() throws Exception {
         sync();
         DocsActivity activity = passportDocs().get();
+        MainThreadProgress progress = new MainThreadProgress();
+        activity.initProgressBar(progress);
         synchronized (server.state()) {
             server.state().documentCategoryByCode("passport").isWritable = "0";
         }
@@ -182,9 +207,11 @@ public class DocumentWalletTest extends BackendTestBase {
         for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
             assertFalse(service.getComponent().getClassName().equals(SyncService.class.getName()));
         }
+        assertEquals(View.INVISIBLE, progress.getVisibility());
+        assertFalse(progress.touchedOffMainThread);
     }
 
-    private static void assertErrorScreen(Activity activity) {
+    static void assertErrorScreen(Activity activity) {
         await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult error = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(ErrorConnectionActivity.class.getName(), error.intent.getComponent().getClassName());

@@ -172,6 +172,24 @@ public class LawCenterTest extends BackendTestBase {
     }
 
     @Test
+    public void serviceOrderSendsNothingWhileNoServiceIsListed() {
+        loginAs(RUSTAM_HASH);
+        server.state().services.clear();
+        Activity empty = open(ServiceActivity.class, null);
+        View progress = empty.findViewById(R.id.progress);
+        await(() -> progress.getVisibility() == View.INVISIBLE);
+        empty.findViewById(R.id.buttonServices).performClick();
+        assertEquals(View.INVISIBLE, progress.getVisibility());
+
+        server.stop();
+        Activity failed = open(ServiceActivity.class, null);
+        await(() -> shadowOf(failed).peekNextStartedActivity() != null);
+        assertEquals(ErrorConnectionActivity.class.getName(), shadowOf(failed).getNextStartedActivity().getComponent().getClassName());
+        failed.findViewById(R.id.buttonServices).performClick();
+        assertTrue(server.state().serviceOrders.isEmpty());
+    }
+
+    @Test
     public void memoScreenShowsSyncedMemo() {
         sync();
         MemoActivity memo = open(MemoActivity.class, null);

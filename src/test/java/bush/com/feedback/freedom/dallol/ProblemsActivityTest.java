@@ -22,6 +22,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ProblemsActivityTest extends BackendTestBase {
@@ -60,6 +61,23 @@ public class ProblemsActivityTest extends BackendTestBase {
         assertEquals(ErrorConnectionActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
     }
 
+    @Test
+    public void submitSendsNothingWhileNoProblemIsListed() {
+        loginAs(RUSTAM_HASH);
+        server.state().problems.clear();
+        ProblemsActivity empty = Robolectric.buildActivity(ProblemsActivity.class).setup().get();
+        View progress = empty.findViewById(R.id.progress);
+        await(() -> progress.getVisibility() == View.INVISIBLE);
+        empty.findViewById(R.id.buttonServices).performClick();
+        assertEquals(View.INVISIBLE, progress.getVisibility());
+
+        server.stop();
+        ProblemsActivity failed = Robolectric.buildActivity(ProblemsActivity.class).setup().get();
+        assertEquals(ErrorConnectionActivity.class.getName(), nextStarted(failed).getComponent().getClassName());
+        failed.findViewById(R.id.buttonServices).performClick();
+        assertTrue(server.state().problemReports.isEmpty());
+    }
+
     private ProblemsActivity open() {
         loginAs(RUSTAM_HASH);
         ProblemsActivity activity = Robolectric.buildActivity(ProblemsActivity.class).setup().get();
@@ -86,4 +104,5 @@ public class ProblemsActivityTest extends BackendTestBase {
         }
         return null;
     }
+
 }

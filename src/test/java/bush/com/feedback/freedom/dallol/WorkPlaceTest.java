@@ -106,4 +106,21 @@ public class WorkPlaceTest extends BackendTestBase {
         assertTrue(System.currentTimeMillis() - Preferences.loadLongData(context(), "last_week") < 60000);
         assertWorkerPage(awaitStarted(activity, SocialActivity.class), "reset_phone");
     }
+
+    @Test
+    public void confirmationWithoutConnectionOpensTheErrorScreenWithoutCrashing() {
+        loginAs(RUSTAM_HASH);
+        server.stop();
+        // An error left to the main thread's handler ends the app on a device; here it fails the test.
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler handler = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((thread, error) -> {
+            throw new AssertionError(error);
+        });
+        try {
+            awaitStarted(Robolectric.buildActivity(ConfirmActivity.class).setup().get(), ErrorConnectionActivity.class);
+        } finally {
+            main.setUncaughtExceptionHandler(handler);
+        }
+    }
 }
