@@ -8,7 +8,8 @@ import bush.com.feedback.freedom.dallol.Domain.Rest.CitiesResponse;
 import bush.com.feedback.freedom.dallol.Services.Location.LocationStack;
 import bush.com.feedback.freedom.dallol.Services.Preferenses.Preferences;
 
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -117,7 +118,8 @@ public class WorkPlaceTest extends BackendTestBase {
     public void failedCityListShowsConnectionErrorAndSoDoSearchTaps() throws Exception {
         // The worker status is answered, the city list is not.
         server.stop();
-        HttpServer statusOnly = HttpServer.create(new InetSocketAddress(BackendServer.HTTP_PORT), 0);
+        HttpsServer statusOnly = HttpsServer.create(new InetSocketAddress(BackendServer.HTTPS_PORT), 0);
+        statusOnly.setHttpsConfigurator(new HttpsConfigurator(BackendServer.sslContext()));
         statusOnly.createContext("/", exchange -> {
             String request = new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A").next();
             byte[] reply = "{\"status\":\"1\"}".getBytes(StandardCharsets.UTF_8);
@@ -135,6 +137,23 @@ public class WorkPlaceTest extends BackendTestBase {
             awaitStarted(activity, ErrorConnectionActivity.class);
         } finally {
             statusOnly.stop(0);
+        }
+    }
+
+    @Test
+    public void confirmationWithoutConnectionOpensTheErrorScreenWithoutCrashing() {
+        loginAs(RUSTAM_HASH);
+        server.stop();
+        // An error left to the main thread's handler ends the app on a device; here it fails the test.
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler handler = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((thread, error) -> {
+            throw new AssertionError(error);
+        });
+        try {
+            awaitStarted(Robolectric.buildActivity(ConfirmActivity.class).setup().get(), ErrorConnectionActivity.class);
+        } finally {
+            main.setUncaughtExceptionHandler(handler);
         }
     }
 }
