@@ -127,67 +127,67 @@ public class SyncService extends Service {
                 .concatMap(b -> requestLawTexts(b))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .doOnError(error -> onSyncError(error))
+                .doOnError(error -> onLawTextsError(error))
                 .onErrorResumeNext(Observable.empty())
                 .doOnNext(responses -> saveLawTextResponse(responses))
                 .concatMap(responses -> requestAnketaDictionaries(responses))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .doOnError(error -> onSyncErrorSilent(error))
+                .doOnError(error -> onAnketaDictionariesError(error))
                 .onErrorResumeNext(Observable.empty())
                 .doOnNext(responses -> saveAnketaDictionaries(responses))
                 .concatMap(anketaDictionariesResponse -> requestAnketa(anketaDictionariesResponse))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .doOnError(error -> onSyncErrorLogged(error))
+                .doOnError(error -> onAnketaError(error))
                 .onErrorResumeNext(Observable.empty())
                 .doOnNext(anketaResponse -> saveAnketa(anketaResponse))
                 .concatMap(anketaResponse -> requestPravoCategories(anketaResponse))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .doOnError(error -> onSyncErrorLoggedAgain(error))
+                .doOnError(error -> onPravoCategoriesError(error))
                 .onErrorResumeNext(Observable.empty())
                 .doOnNext(responses ->  savePravoCategories(responses))
                 .concatMap(responses -> requestDocumentCategories(responses))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .doOnError(error -> onSyncErrorStatus(error))
+                .doOnError(error -> onDocumentCategoriesError(error))
                 .onErrorResumeNext(Observable.empty())
                 .doOnNext(docCategories ->  saveDocCategories(docCategories))
                 .concatMap(consulCat -> requestKonsulsPhones(consulCat))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .doOnError(error -> onSyncErrorNotify(error))
+                .doOnError(error -> onKonsulsPhonesError(error))
                 .onErrorResumeNext(Observable.empty())
                 .doOnNext(responses ->  saveKonsulPhones(responses))
                 .concatMap(responses -> requestDiasporaPhones(responses))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .doOnError(error -> onSyncErrorReport(error))
+                .doOnError(error -> onDiasporaPhonesError(error))
                 .onErrorResumeNext(Observable.empty())
                 .doOnNext(responses ->  saveDiasporaPhones(responses))
                 .flatMap(responses -> requestPravoFiles(responses))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .doOnError(error -> onSyncErrorRetry(error))
+                .doOnError(error -> onPravoFilesError(error))
                 .onErrorResumeNext(Observable.empty())
                 .doOnNext(pravoFiles ->  savePravoFiles(pravoFiles))
                 .flatMap(responses -> requestDocFiles(responses))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .doOnError(error -> onSyncErrorFinish(error))
+                .doOnError(error -> onDocFilesError(error))
                 .onErrorResumeNext(Observable.empty())
                 .doOnNext(docFiles -> saveDocFiles(docFiles))
                 .flatMap(responses -> requestMemoFileIndex(responses))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .doOnError(error -> onSyncErrorCancel(error))
+                .doOnError(error -> onMemoFileIndexError(error))
                 .onErrorResumeNext(Observable.empty())
                 .doOnNext(memoResponses -> saveMemoFileData(memoResponses))
                 .concatMap(fileDataResponse -> loadFileDataList(fileDataResponse))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .doOnError(error -> onSyncErrorDetails(error))
+                .doOnError(error -> onFileDataListError(error))
                 .doOnCompleted(() -> onSyncComplete())
                 .map(fileData -> behaviorAddToUploadFileTask3(fileData))
                 .doAfterTerminate(() -> stopSelf())
@@ -880,53 +880,53 @@ public class SyncService extends Service {
         Logger.d("onNext for " + fileUploadData.getLocalpath() + " with status " + fileUploadData.getStatus());
     }
 
-    private void onSyncError(Throwable error) {
+    private void onLawTextsError(Throwable error) {
         sendBroadcastStatus(EVENT_STATUS_ERROR);
     }
 
-    private void onSyncErrorLoggedAgain(Throwable error) {
+    private void onPravoCategoriesError(Throwable error) {
         error.printStackTrace();
         Logger.e("Error is " + error.getMessage());
         sendBroadcastStatus(EVENT_STATUS_ERROR);
     }
 
-    private void onSyncErrorDetails(Throwable error) {
+    private void onFileDataListError(Throwable error) {
         error.printStackTrace();
         Logger.e("Error is " + error.getMessage());
         sendBroadcastStatus(EVENT_STATUS_ERROR);
     }
 
-    private void onSyncErrorSilent(Throwable error) {
+    private void onAnketaDictionariesError(Throwable error) {
         sendBroadcastStatus(EVENT_STATUS_ERROR);
     }
 
-    private void onSyncErrorLogged(Throwable error) {
+    private void onAnketaError(Throwable error) {
         error.printStackTrace();
         Logger.e("Error is " + error.getMessage());
         sendBroadcastStatus(EVENT_STATUS_ERROR);
     }
 
-    private void onSyncErrorStatus(Throwable error) {
+    private void onDocumentCategoriesError(Throwable error) {
         sendBroadcastStatus(EVENT_STATUS_ERROR);
     }
 
-    private void onSyncErrorReport(Throwable error) {
+    private void onDiasporaPhonesError(Throwable error) {
         sendBroadcastStatus(EVENT_STATUS_ERROR);
     }
 
-    private void onSyncErrorRetry(Throwable error) {
+    private void onPravoFilesError(Throwable error) {
         sendBroadcastStatus(EVENT_STATUS_ERROR);
     }
 
-    private void onSyncErrorFinish(Throwable error) {
+    private void onDocFilesError(Throwable error) {
         sendBroadcastStatus(EVENT_STATUS_ERROR);
     }
 
-    private void onSyncErrorNotify(Throwable error) {
+    private void onKonsulsPhonesError(Throwable error) {
         sendBroadcastStatus(EVENT_STATUS_ERROR);
     }
 
-    private void onSyncErrorCancel(Throwable error) {
+    private void onMemoFileIndexError(Throwable error) {
         sendBroadcastStatus(EVENT_STATUS_ERROR);
     }
 
