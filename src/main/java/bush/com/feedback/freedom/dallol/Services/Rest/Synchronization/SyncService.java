@@ -189,7 +189,7 @@ public class SyncService extends Service {
                 .observeOn(Schedulers.io())
                 .doOnError(error -> onFileDataListError(error))
                 .doOnCompleted(() -> onSyncComplete())
-                .map(fileData -> behaviorAddToUploadFileTask3(fileData))
+                .map(fileData -> downloadPendingFile(fileData))
                 .doAfterTerminate(() -> stopSelf())
                 .subscribe(responses -> saveFileData(responses), SyncService::logSyncError));
 
@@ -624,7 +624,7 @@ public class SyncService extends Service {
         return Observable.from(databaseManager.getHelper().getFileDataDao().getAll());
     }
 
-    private void behaviorAddToUploadFileTask2(FileData fileData) {
+    private void downloadPendingFileAsync(FileData fileData) {
         if(fileData.getStatus().equals(FileDataStatus.toupload.toString())) {
             restManager.getRestService().downloadFile(fileData.getServerpath())
                     .enqueue(new Callback<ResponseBody>() {
@@ -648,7 +648,7 @@ public class SyncService extends Service {
      * unchanged. An IOException leaves the row as toupload, so the next sync tries again. The row
      * is still passed on to saveFileData either way.
      */
-    private FileData behaviorAddToUploadFileTask3(FileData fileData) {
+    private FileData downloadPendingFile(FileData fileData) {
         if(fileData.getStatus().equals(FileDataStatus.toupload.toString())) {
             try {
                 final Response<ResponseBody> responseBody = restManager.getRestService().downloadFile(fileData.getServerpath()).execute();

@@ -7,28 +7,28 @@ import java.lang.invoke.LambdaForm$Hidden;
 import rx.functions.Func1;
 
 /**
- * Func1 that maps each emitted FileData to whatever behaviorAddToUploadFileTask3 returns for it on
+ * Func1 that maps each emitted FileData to whatever downloadPendingFile returns for it on
  * the held service.
  */
-final class AddUploadFileTaskLambda implements Func1 {
+final class DownloadPendingFileLambda implements Func1 {
     private final SyncService service;
 
-    private AddUploadFileTaskLambda(SyncService service) {
+    private DownloadPendingFileLambda(SyncService service) {
         this.service = service;
     }
 
     private static Func1 getLambda(SyncService service) {
-        return new AddUploadFileTaskLambda(service);
+        return new DownloadPendingFileLambda(service);
     }
 
     public static Func1 lambdaFactory(SyncService service) {
-        return new AddUploadFileTaskLambda(service);
+        return new DownloadPendingFileLambda(service);
     }
 
     @LambdaForm$Hidden
     @Override
     public Object call(Object fileData) {
         // The cast throws ClassCastException if the stream emits anything other than FileData.
-        return service.behaviorAddToUploadFileTask3((FileData)fileData);
+        return service.downloadPendingFile((FileData)fileData);
     }
 }
