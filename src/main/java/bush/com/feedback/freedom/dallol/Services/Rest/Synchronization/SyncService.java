@@ -154,7 +154,7 @@ public class SyncService extends Service {
                 .doOnError(error -> onDocumentCategoriesError(error))
                 .onErrorResumeNext(Observable.empty())
                 .doOnNext(docCategories ->  saveDocCategories(docCategories))
-                .concatMap(consulCat -> requestKonsulsPhones(consulCat))
+                .concatMap(docCategories -> requestKonsulsPhones(docCategories))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .doOnError(error -> onKonsulsPhonesError(error))
@@ -281,7 +281,7 @@ public class SyncService extends Service {
         return FileUtils.deleteDir(fileToDell);
     }
 
-    private Observable<LawTextsResponse[]> requestLawTexts(Boolean lawTextResponses) {
+    private Observable<LawTextsResponse[]> requestLawTexts(Boolean dirsCleared) {
         return restManager.getRestService().getLawTexts(initLawTextsRequest());
     }
 
@@ -397,20 +397,20 @@ public class SyncService extends Service {
      */
     private void saveDocCategories(final DocumentCategoryResponse[] responses) {
         List<CategoryDoc> categoryDocsToDell = databaseManager.getHelper().getCategoryDocDao().getAll();
-        Observable.from(categoryDocsToDell).forEach(categoryPravo1 -> deleteStaleDocCategory(responses, categoryPravo1));
+        Observable.from(categoryDocsToDell).forEach(categoryDoc -> deleteStaleDocCategory(responses, categoryDoc));
         categoryDocsToDell.clear();
 
         // Read again after the deletions so the new-id check sees the current table.
         List<CategoryDoc> categoryDocs = databaseManager.getHelper().getCategoryDocDao().getAll();
         Observable.from(responses)
-                .filter(categoryPravoResponse -> isNewDocCategory(categoryDocs, categoryPravoResponse))
+                .filter(categoryDocResponse -> isNewDocCategory(categoryDocs, categoryDocResponse))
                 .subscribe(responseToSave -> saveDocCategory(responseToSave));
     }
 
-    private void deleteStaleDocCategory(DocumentCategoryResponse[] response, CategoryDoc categoryPravo) {
-        if(!Queryable.from(response).any(respo -> sameDocCategoryId(categoryPravo, respo))) {
-            databaseManager.getHelper().getCategoryDocDao().deleteCategory(categoryPravo.getSiteId());
-            databaseManager.getHelper().getFileDataDao().deleteByCategory(categoryPravo.getSiteId());
+    private void deleteStaleDocCategory(DocumentCategoryResponse[] response, CategoryDoc categoryDoc) {
+        if(!Queryable.from(response).any(respo -> sameDocCategoryId(categoryDoc, respo))) {
+            databaseManager.getHelper().getCategoryDocDao().deleteCategory(categoryDoc.getSiteId());
+            databaseManager.getHelper().getFileDataDao().deleteByCategory(categoryDoc.getSiteId());
         }
     }
 
@@ -418,8 +418,8 @@ public class SyncService extends Service {
      * Compares the decimal text of the stored int with the id string. "5" matches 5, but "05" or "
      * 5" does not, and such a category is treated as stale.
      */
-    static boolean sameDocCategoryId(CategoryDoc categoryPravo, DocumentCategoryResponse respo) {
-        return Integer.toString(categoryPravo.getSiteId()).equals(respo.getId());
+    static boolean sameDocCategoryId(CategoryDoc categoryDoc, DocumentCategoryResponse respo) {
+        return Integer.toString(categoryDoc.getSiteId()).equals(respo.getId());
     }
 
     static Boolean isNewDocCategory(List<CategoryDoc> categoryDocs, DocumentCategoryResponse respo) {
