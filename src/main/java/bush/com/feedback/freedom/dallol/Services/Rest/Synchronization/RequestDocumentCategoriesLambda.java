@@ -6,19 +6,19 @@ import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Func1;
 
-final class OnStartCommand9 implements Func1 {
+final class RequestDocumentCategoriesLambda implements Func1 {
     private final SyncService syncService;
 
-    private OnStartCommand9(SyncService syncService) {
+    private RequestDocumentCategoriesLambda(SyncService syncService) {
         this.syncService = syncService;
     }
 
     private static Func1 get$Lambda(SyncService syncService) {
-        return new OnStartCommand9(syncService);
+        return new RequestDocumentCategoriesLambda(syncService);
     }
 
     public static Func1 lambdaFactory$(SyncService syncService) {
-        return new OnStartCommand9(syncService);
+        return new RequestDocumentCategoriesLambda(syncService);
     }
 
     @Override

@@ -4,19 +4,19 @@ import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
-final class OnStartCommand14 implements Action1 {
+final class DiasporaPhonesErrorLambda implements Action1 {
     private final SyncService syncService;
 
-    private OnStartCommand14(SyncService syncService) {
+    private DiasporaPhonesErrorLambda(SyncService syncService) {
         this.syncService = syncService;
     }
 
     private static Action1 get$Lambda(SyncService syncService) {
-        return new OnStartCommand14(syncService);
+        return new DiasporaPhonesErrorLambda(syncService);
     }
 
     public static Action1 lambdaFactory$(SyncService syncService) {
-        return new OnStartCommand14(syncService);
+        return new DiasporaPhonesErrorLambda(syncService);
     }
 
     @Override

@@ -6,19 +6,19 @@ import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Func1;
 
-final class OnStartCommand11 implements Func1 {
+final class RequestKonsulsPhonesLambda implements Func1 {
     private final SyncService syncService;
 
-    private OnStartCommand11(SyncService syncService) {
+    private RequestKonsulsPhonesLambda(SyncService syncService) {
         this.syncService = syncService;
     }
 
     private static Func1 get$Lambda(SyncService syncService) {
-        return new OnStartCommand11(syncService);
+        return new RequestKonsulsPhonesLambda(syncService);
     }
 
     public static Func1 lambdaFactory$(SyncService syncService) {
-        return new OnStartCommand11(syncService);
+        return new RequestKonsulsPhonesLambda(syncService);
     }
 
     @Override

@@ -4,19 +4,19 @@ import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
-final class OnStartCommand10 implements Action1 {
+final class DocumentCategoriesErrorLambda implements Action1 {
     private final SyncService syncService;
 
-    private OnStartCommand10(SyncService syncService) {
+    private DocumentCategoriesErrorLambda(SyncService syncService) {
         this.syncService = syncService;
     }
 
     private static Action1 get$Lambda(SyncService syncService) {
-        return new OnStartCommand10(syncService);
+        return new DocumentCategoriesErrorLambda(syncService);
     }
 
     public static Action1 lambdaFactory$(SyncService syncService) {
-        return new OnStartCommand10(syncService);
+        return new DocumentCategoriesErrorLambda(syncService);
     }
 
     @Override

@@ -6,19 +6,19 @@ import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Func1;
 
-final class OnStartCommand21 implements Func1 {
+final class LoadFileDataListLambda implements Func1 {
     private final SyncService syncService;
 
-    private OnStartCommand21(SyncService syncService) {
+    private LoadFileDataListLambda(SyncService syncService) {
         this.syncService = syncService;
     }
 
     private static Func1 get$Lambda(SyncService syncService) {
-        return new OnStartCommand21(syncService);
+        return new LoadFileDataListLambda(syncService);
     }
 
     public static Func1 lambdaFactory$(SyncService syncService) {
-        return new OnStartCommand21(syncService);
+        return new LoadFileDataListLambda(syncService);
     }
 
     @Override

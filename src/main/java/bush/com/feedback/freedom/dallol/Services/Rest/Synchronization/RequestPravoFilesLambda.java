@@ -6,19 +6,19 @@ import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Func1;
 
-final class OnStartCommand15 implements Func1 {
+final class RequestPravoFilesLambda implements Func1 {
     private final SyncService syncService;
 
-    private OnStartCommand15(SyncService syncService) {
+    private RequestPravoFilesLambda(SyncService syncService) {
         this.syncService = syncService;
     }
 
     private static Func1 get$Lambda(SyncService syncService) {
-        return new OnStartCommand15(syncService);
+        return new RequestPravoFilesLambda(syncService);
     }
 
     public static Func1 lambdaFactory$(SyncService syncService) {
-        return new OnStartCommand15(syncService);
+        return new RequestPravoFilesLambda(syncService);
     }
 
     @Override

@@ -4,26 +4,26 @@ import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
-final class OnStartCommand20 implements Action1 {
+final class PravoCategoriesErrorLambda implements Action1 {
     private final SyncService syncService;
 
-    private OnStartCommand20(SyncService syncService) {
+    private PravoCategoriesErrorLambda(SyncService syncService) {
         this.syncService = syncService;
     }
 
     private static Action1 get$Lambda(SyncService syncService) {
-        return new OnStartCommand20(syncService);
+        return new PravoCategoriesErrorLambda(syncService);
     }
 
     public static Action1 lambdaFactory$(SyncService syncService) {
-        return new OnStartCommand20(syncService);
+        return new PravoCategoriesErrorLambda(syncService);
     }
 
     @Override
     @LambdaForm$Hidden
     public void call(Object obj) {
-        // A non-Throwable input fails the cast at runtime, because the raw Action1 interface
-        // performs no compile-time check.
-        this.syncService._lambda$onStartCommand$20((Throwable) obj);
+        // Only Throwable inputs pass the cast; any other object throws. Nothing is returned, so
+        // the effect lies in the service method.
+        this.syncService._lambda$onStartCommand$8((Throwable) obj);
     }
 }

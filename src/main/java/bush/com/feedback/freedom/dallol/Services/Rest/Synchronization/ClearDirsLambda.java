@@ -4,19 +4,19 @@ import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Func1;
 
-final class OnStartCommand0 implements Func1 {
+final class ClearDirsLambda implements Func1 {
     private final SyncService syncService;
 
-    private OnStartCommand0(SyncService syncService) {
+    private ClearDirsLambda(SyncService syncService) {
         this.syncService = syncService;
     }
 
     private static Func1 get$Lambda(SyncService syncService) {
-        return new OnStartCommand0(syncService);
+        return new ClearDirsLambda(syncService);
     }
 
     public static Func1 lambdaFactory$(SyncService syncService) {
-        return new OnStartCommand0(syncService);
+        return new ClearDirsLambda(syncService);
     }
 
     @Override

@@ -6,19 +6,19 @@ import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Func1;
 
-final class OnStartCommand7 implements Func1 {
+final class RequestPravoCategoriesLambda implements Func1 {
     private final SyncService syncService;
 
-    private OnStartCommand7(SyncService syncService) {
+    private RequestPravoCategoriesLambda(SyncService syncService) {
         this.syncService = syncService;
     }
 
     private static Func1 get$Lambda(SyncService syncService) {
-        return new OnStartCommand7(syncService);
+        return new RequestPravoCategoriesLambda(syncService);
     }
 
     public static Func1 lambdaFactory$(SyncService syncService) {
-        return new OnStartCommand7(syncService);
+        return new RequestPravoCategoriesLambda(syncService);
     }
 
     @Override

@@ -6,19 +6,19 @@ import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Func1;
 
-final class OnStartCommand13 implements Func1 {
+final class RequestDiasporaPhonesLambda implements Func1 {
     private final SyncService syncService;
 
-    private OnStartCommand13(SyncService syncService) {
+    private RequestDiasporaPhonesLambda(SyncService syncService) {
         this.syncService = syncService;
     }
 
     private static Func1 get$Lambda(SyncService syncService) {
-        return new OnStartCommand13(syncService);
+        return new RequestDiasporaPhonesLambda(syncService);
     }
 
     public static Func1 lambdaFactory$(SyncService syncService) {
-        return new OnStartCommand13(syncService);
+        return new RequestDiasporaPhonesLambda(syncService);
     }
 
     @Override

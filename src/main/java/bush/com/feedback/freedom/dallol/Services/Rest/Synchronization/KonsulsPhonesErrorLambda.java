@@ -4,19 +4,19 @@ import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
-final class OnStartCommand12 implements Action1 {
+final class KonsulsPhonesErrorLambda implements Action1 {
     private final SyncService syncService;
 
-    private OnStartCommand12(SyncService syncService) {
+    private KonsulsPhonesErrorLambda(SyncService syncService) {
         this.syncService = syncService;
     }
 
     private static Action1 get$Lambda(SyncService syncService) {
-        return new OnStartCommand12(syncService);
+        return new KonsulsPhonesErrorLambda(syncService);
     }
 
     public static Action1 lambdaFactory$(SyncService syncService) {
-        return new OnStartCommand12(syncService);
+        return new KonsulsPhonesErrorLambda(syncService);
     }
 
     @Override
