@@ -3,21 +3,22 @@ package bush.com.feedback.freedom.dallol.Services.Rest.Synchronization;
 import rx.functions.Action1;
 
 /**
- * Second error handler for the start-command stream, forwarding the Throwable to the service.
+ * Error handler for the anketa stage of the start-command stream, forwarding the Throwable to the
+ * service.
  */
-final class StartCommandErrorAltAction implements Action1 {
+final class AnketaErrorLambda implements Action1 {
     private final SyncService service;
 
-    private StartCommandErrorAltAction(SyncService service) {
+    private AnketaErrorLambda(SyncService service) {
         this.service = service;
     }
 
     private static Action1 createInstance(SyncService service) {
-        return new StartCommandErrorAltAction(service);
+        return new AnketaErrorLambda(service);
     }
 
     public static Action1 lambdaFactory$(SyncService service) {
-        return new StartCommandErrorAltAction(service);
+        return new AnketaErrorLambda(service);
     }
 
     @Override

@@ -6,19 +6,19 @@ import rx.functions.Action1;
  * Error handler that forwards a Throwable from the start-command stream to the SyncService it was
  * built with.
  */
-final class StartCommandErrorAction implements Action1 {
+final class AnketaDictionariesErrorLambda implements Action1 {
     private final SyncService service;
 
-    private StartCommandErrorAction(SyncService service) {
+    private AnketaDictionariesErrorLambda(SyncService service) {
         this.service = service;
     }
 
     private static Action1 createInstance(SyncService service) {
-        return new StartCommandErrorAction(service);
+        return new AnketaDictionariesErrorLambda(service);
     }
 
     public static Action1 lambdaFactory$(SyncService service) {
-        return new StartCommandErrorAction(service);
+        return new AnketaDictionariesErrorLambda(service);
     }
 
     @Override
