@@ -30,10 +30,10 @@ public class UpdateAppReciever extends BroadcastReceiver {
             Logger.d("UpdateAppReciever startUpdate");
             ((CustomApplication) context.getApplicationContext()).applicationUpdateCheked();
             // Launch the package installer for the downloaded APK
-            Intent updateIntent = new Intent("android.intent.action.VIEW");
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because a receiver's context is not an
+            Intent updateIntent = new Intent(Intent.ACTION_VIEW);
+            // FLAG_ACTIVITY_NEW_TASK is needed because a receiver's context is not an
             // activity.
-            updateIntent.setFlags(268435456);
+            updateIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             updateIntent.setDataAndType(Uri.fromFile(out), "application/vnd.android.package-archive");
             context.startActivity(updateIntent);
         }
