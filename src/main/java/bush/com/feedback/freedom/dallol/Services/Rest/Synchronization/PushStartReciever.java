@@ -41,7 +41,6 @@ public class PushStartReciever extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         restManager = new RestManager(context);
         notificationManager = NotificationManagerCompat.from(context);
-        String actionName = getClass().getSimpleName();
         Logger.d("onReceive");
         // получаем что пришло
         String type = intent.getStringExtra(PushAndCounters.DATA);

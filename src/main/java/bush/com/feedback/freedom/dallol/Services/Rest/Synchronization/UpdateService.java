@@ -61,8 +61,7 @@ public class UpdateService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // The request and the download below both run on the io scheduler. An error is logged and
         // replaced by an empty stream, so a failed check ends quietly without a broadcast.
-        Observable<VersionsResponse[]> versionsResponsesRX = restManager.getRestService().getApplicationVersions(initVersionsRequest());
-        versionsResponsesRX
+        restManager.getRestService().getApplicationVersions(initVersionsRequest())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .doOnError((Throwable throwable) -> {
