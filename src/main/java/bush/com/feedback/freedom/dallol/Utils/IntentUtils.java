@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import bush.com.feedback.freedom.dallol.R;
 
-import com.weltavio.collections.query.queriables.Queryable;
+import com.innahema.collections.query.queriables.Queryable;
 
 import java.io.File;
 import java.util.ArrayList;

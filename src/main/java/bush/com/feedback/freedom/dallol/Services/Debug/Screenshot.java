@@ -14,7 +14,7 @@ import bush.com.feedback.freedom.dallol.Utils.FileUtils;
 import bush.com.feedback.freedom.dallol.Utils.StringUtils;
 import bush.com.feedback.freedom.dallol.Utils.TimeUtils;
 
-import com.weltavio.collections.query.queriables.Queryable;
+import com.innahema.collections.query.queriables.Queryable;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -3,7 +3,7 @@ package bush.com.feedback.freedom.dallol.Services.Rest.Synchronization;
 import bush.com.feedback.freedom.dallol.Domain.Dao.CategoryDoc;
 import bush.com.feedback.freedom.dallol.Domain.Rest.DocumentCategoryResponse;
 
-import com.weltavio.collections.query.functions.Predicate;
+import com.innahema.collections.query.functions.Predicate;
 
 /**
  * Tests DocumentCategoryResponse items against one captured CategoryDoc row.

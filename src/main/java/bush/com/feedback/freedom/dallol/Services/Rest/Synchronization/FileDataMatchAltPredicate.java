@@ -3,7 +3,7 @@ package bush.com.feedback.freedom.dallol.Services.Rest.Synchronization;
 import bush.com.feedback.freedom.dallol.Domain.Dao.FileData;
 import bush.com.feedback.freedom.dallol.Domain.Rest.FileDataResponse;
 
-import com.weltavio.collections.query.functions.Predicate;
+import com.innahema.collections.query.functions.Predicate;
 
 /**
  * Like FileDataMatchPredicate, but delegates to a different SyncService comparison; both capture

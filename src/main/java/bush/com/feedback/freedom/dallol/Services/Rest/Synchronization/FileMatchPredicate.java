@@ -1,6 +1,6 @@
 package bush.com.feedback.freedom.dallol.Services.Rest.Synchronization;
 
-import com.weltavio.collections.query.functions.Predicate;
+import com.innahema.collections.query.functions.Predicate;
 
 import java.io.File;
 

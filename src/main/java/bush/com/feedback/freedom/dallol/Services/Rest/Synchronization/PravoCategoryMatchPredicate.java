@@ -3,7 +3,7 @@ package bush.com.feedback.freedom.dallol.Services.Rest.Synchronization;
 import bush.com.feedback.freedom.dallol.Domain.Dao.CategoryPravo;
 import bush.com.feedback.freedom.dallol.Domain.Rest.PravoCategoryResponse;
 
-import com.weltavio.collections.query.functions.Predicate;
+import com.innahema.collections.query.functions.Predicate;
 
 /**
  * Tests server PravoCategoryResponse items against one captured CategoryPravo row; the reverse of

@@ -2,7 +2,7 @@ package bush.com.feedback.freedom.dallol.Services.Rest.Synchronization;
 
 import bush.com.feedback.freedom.dallol.Domain.Rest.KonsulsResponse;
 
-import com.weltavio.collections.query.functions.Action1;
+import com.innahema.collections.query.functions.Action1;
 
 import java.lang.invoke.LambdaForm$Hidden;
 

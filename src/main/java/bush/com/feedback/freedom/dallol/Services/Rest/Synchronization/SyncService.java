@@ -46,7 +46,7 @@ import bush.com.feedback.freedom.dallol.Services.Rest.RestManager;
 import bush.com.feedback.freedom.dallol.Utils.FileUtils;
 import bush.com.feedback.freedom.dallol.Utils.SerialisationUtils;
 
-import com.weltavio.collections.query.queriables.Queryable;
+import com.innahema.collections.query.queriables.Queryable;
 import com.orhanobut.logger.Logger;
 
 import java.io.File;
