@@ -19,7 +19,7 @@ import rx.schedulers.Schedulers;
 public class AutorizationShellReceiver extends BroadcastReceiver {
     public static final String LOGIN_KEY = "login_key";
     public static final String PASS_KEY = "pass_key";
-    public static final String Autorization = "bush.com.feedback.freedom.dallol";
+    public static final String ACTION = "bush.com.feedback.freedom.dallol";
     public AutorizationShellReceiver() {
     }
 

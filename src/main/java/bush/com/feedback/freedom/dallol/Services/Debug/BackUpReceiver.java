@@ -7,7 +7,7 @@ import android.content.Intent;
 import bush.com.feedback.freedom.dallol.Services.DaoDB.DatabaseManager;
 
 public class BackUpReceiver extends BroadcastReceiver {
-    public static final String Autorization = "bush.com.feedback.freedom.dallol.backup";
+    public static final String ACTION = "bush.com.feedback.freedom.dallol.backup";
     private DatabaseManager databaseManager;
 
 

@@ -32,7 +32,7 @@ public class DebugToolsTest extends BackendTestBase {
         DatabaseHelper helper = DatabaseManager.getInstance().getHelper();
         File database = new File(helper.getWritableDatabase().getPath());
 
-        context().sendBroadcast(new Intent(BackUpReceiver.Autorization));
+        context().sendBroadcast(new Intent(BackUpReceiver.ACTION));
         shadowOf(Looper.getMainLooper()).idle();
 
         File[] backups = Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.startsWith("backup_"));
@@ -42,7 +42,7 @@ public class DebugToolsTest extends BackendTestBase {
 
     @Test
     public void shellBroadcastLogsIn() {
-        context().sendBroadcast(new Intent(AutorizationShellReceiver.Autorization)
+        context().sendBroadcast(new Intent(AutorizationShellReceiver.ACTION)
                 .putExtra(AutorizationShellReceiver.LOGIN_KEY, "dilshod")
                 .putExtra(AutorizationShellReceiver.PASS_KEY, "qwerty77"));
 
