@@ -37,7 +37,7 @@ public class FtpManager {
      * Errors are printed and the connection is dropped. Nothing reaches the caller. Progress goes
      * to the listener set through setFtpTransferListener.
      */
-    public void uploadFile(File fileName){
+    public void uploadFile(File file){
         FTPClient client = new FTPClient();
         try {
             client.connect(HOST, PORT);
@@ -47,7 +47,7 @@ public class FtpManager {
             // In passive mode the client opens the data connection, which avoids incoming
             // connections to the device.
             client.setPassive(true);
-            client.upload(fileName, fTPDataTransferListener);
+            client.upload(file, fTPDataTransferListener);
             client.disconnect(true);
         } catch (Exception e) {
             e.printStackTrace();
@@ -64,7 +64,7 @@ public class FtpManager {
     * Does the same upload each time the Observable is subscribed. The blocking network work runs
     * on the subscribing thread.
     */
-   public Observable<File> rxUploadFile(File fileName){
+   public Observable<File> rxUploadFile(File file){
        return Observable.create(subscriber -> {
            FTPClient client = new FTPClient();
            try {
@@ -72,7 +72,7 @@ public class FtpManager {
                client.login(USER, PASS);
                client.setType(FTPClient.TYPE_BINARY);
                client.setPassive(true);
-               client.upload(fileName, new FTPDataTransferListener() {
+               client.upload(file, new FTPDataTransferListener() {
                    @Override
                    public void started() {
 
@@ -113,7 +113,7 @@ public class FtpManager {
                return;
            }
            //Ждать коллбек с завершением загрузки
-           subscriber.onNext(fileName);
+           subscriber.onNext(file);
            subscriber.onCompleted();
        });
     }

@@ -87,12 +87,12 @@ public class CategoryDocDao extends BaseDaoImpl<CategoryDoc, Integer> {
     /**
      * Returns the id held by the argument after createOrUpdate, or 0 if that call threw.
      */
-    public int save(CategoryDoc categoryPravo) {
+    public int save(CategoryDoc categoryDoc) {
         int intValue = 0;
         try {
-            createOrUpdate(categoryPravo);
-            CategoryDoc doc = queryBuilder().where().eq("siteId", categoryPravo.getSiteId()).queryForFirst();
-            intValue = categoryPravo.getId();
+            createOrUpdate(categoryDoc);
+            CategoryDoc doc = queryBuilder().where().eq("siteId", categoryDoc.getSiteId()).queryForFirst();
+            intValue = categoryDoc.getId();
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -72,7 +72,7 @@ public class DictionaryAnketaDao extends BaseDaoImpl<AnketaDictionary, Integer> 
     /**
      * Deletes every row whose dictionary column equals this constant's toString().
      */
-    public void deleteByPhoneType(DictionaryAnketa dictionaryAnketa) {
+    public void deleteByDictionary(DictionaryAnketa dictionaryAnketa) {
         DeleteBuilder<AnketaDictionary, Integer> db = null;
         try {
             db = deleteBuilder();
