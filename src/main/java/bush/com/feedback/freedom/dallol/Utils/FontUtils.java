@@ -10,7 +10,6 @@ public class FontUtils {
      * Loads fileFont from the app's assets, such as ROBOTO_REGULAR.
      */
     public static Typeface getFont(Activity activity, String fileFont) {
-        Typeface font = Typeface.createFromAsset(activity.getAssets(), fileFont);
-        return font;
+        return Typeface.createFromAsset(activity.getAssets(), fileFont);
     }
 }

@@ -10,8 +10,7 @@ public class GraphicsUtils {
     public static int[] resizeCoordinateTo(float count, int x, int y) {
         int newX = Math.round(x * count);
         int newY = Math.round(y * count);
-        int[] coordinate = new int[]{newX, newY};
-        return coordinate;
+        return new int[]{newX, newY};
     }
 
     public static int resizeMetric(float count, int metric) {

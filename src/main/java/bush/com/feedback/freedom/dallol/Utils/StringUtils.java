@@ -4,8 +4,7 @@ import android.content.Context;
 
 public class StringUtils {
     public static String getString(Context context, int resource) {
-        String localisString = context.getResources().getString(resource);
-        return localisString;
+        return context.getResources().getString(resource);
     }
 
     public static String getString(Context context, int resource, Object... args) {

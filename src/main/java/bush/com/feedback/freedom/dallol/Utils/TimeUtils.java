@@ -30,14 +30,11 @@ public class TimeUtils {
     }
 
     public static Calendar getNowTime() {
-        Calendar calendar;
-        calendar = Calendar.getInstance();
-        return calendar;
+        return Calendar.getInstance();
     }
 
     public static Calendar getYestedayTime() {
-        Calendar calendar;
-        calendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DAY_OF_MONTH, -1);
         return calendar;
     }
@@ -45,8 +42,7 @@ public class TimeUtils {
     public static String getDateString(Calendar calendar, String pattern) {
         // Uses the default locale and time zone, as does parsing below.
         SimpleDateFormat sdf = new SimpleDateFormat(pattern);
-        String s = sdf.format(calendar.getTime());
-        return s;
+        return sdf.format(calendar.getTime());
     }
 
     /**

@@ -48,8 +48,7 @@ public class Screenshot {
         // getDrawingCache only builds the bitmap when caching is enabled on the view, so this call
         // must come first. Caching stays enabled afterwards.
         rootview.setDrawingCacheEnabled(true);
-        Bitmap bitmap1 = rootview.getDrawingCache();
-        return bitmap1;
+        return rootview.getDrawingCache();
     }
 
   private File createImage(Bitmap bmp){
