@@ -14,7 +14,7 @@ import bush.com.feedback.freedom.dallol.Utils.FileUtils;
 import bush.com.feedback.freedom.dallol.Utils.StringUtils;
 import bush.com.feedback.freedom.dallol.Utils.TimeUtils;
 
-import com.weltavio.collections.query.queriables.Queryable;
+import com.innahema.collections.query.queriables.Queryable;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -48,8 +48,7 @@ public class Screenshot {
         // getDrawingCache only builds the bitmap when caching is enabled on the view, so this call
         // must come first. Caching stays enabled afterwards.
         rootview.setDrawingCacheEnabled(true);
-        Bitmap bitmap1 = rootview.getDrawingCache();
-        return bitmap1;
+        return rootview.getDrawingCache();
     }
 
   private File createImage(Bitmap bmp){
