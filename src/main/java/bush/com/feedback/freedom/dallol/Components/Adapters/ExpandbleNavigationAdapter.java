@@ -519,7 +519,7 @@ public class ExpandbleNavigationAdapter extends BaseExpandableListAdapter {
                 } else {
                     switch (navigationElement.getId()) {
                         case 1:
-                            NavigationUtils.goTo(4, context);
+                            NavigationUtils.goTo(NavigationUtils.START_MENU, context);
                             break;
                         case 12:
                             NavigationUtils.goTo(LawCenter.class, context);
@@ -569,13 +569,13 @@ public class ExpandbleNavigationAdapter extends BaseExpandableListAdapter {
 
     protected void groupNavigator(NavigationElement navigationElement) {
         Logger.d("Navigate to "+ navigationElement.getLink());
-        NavigationUtils.goTo(5, restManager.getSocialUrl(navigationElement.getLink()),
+        NavigationUtils.goTo(NavigationUtils.SOCIAL, restManager.getSocialUrl(navigationElement.getLink()),
                 context);
     }
 
     protected void childNavigator(NavigationSubElement navigationSubElement) {
         Logger.d("Navigate to "+ navigationSubElement.getLink());
-        NavigationUtils.goTo(5, restManager.getSocialUrl(navigationSubElement.getLink()),
+        NavigationUtils.goTo(NavigationUtils.SOCIAL, restManager.getSocialUrl(navigationSubElement.getLink()),
                 context);
     }
 

@@ -47,7 +47,7 @@ public class FoldersDocListAdapter extends CustomListAdapter<CategoryDoc> {
         CategoryDoc current = getItemByPosition(position);
         textViewName.setText(current.getName());
         // The id is read when the row is tapped, and a null id throws then.
-        row.setOnClickListener(view -> NavigationUtils.goTo(6, Integer.valueOf(current.getId().intValue()), getContext()));
+        row.setOnClickListener(view -> NavigationUtils.goTo(NavigationUtils.DOCUMENTS, current.getId().intValue(), getContext()));
 
         // Loaded on every getView call. The glyph in textViewId only renders with this font.
         Typeface font = Typeface.createFromAsset(getContext().getAssets(), "dallolfont.ttf");

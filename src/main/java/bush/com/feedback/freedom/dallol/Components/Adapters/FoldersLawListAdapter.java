@@ -44,8 +44,7 @@ public class FoldersLawListAdapter extends CustomListAdapter<CategoryPravo> {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // screen 7 shows the laws of the chosen category
-                NavigationUtils.goTo(7, Integer.valueOf(categoryPravo.getId().intValue()), getContext());
+                NavigationUtils.goTo(NavigationUtils.LAW_DOCUMENTS, categoryPravo.getId().intValue(), getContext());
             }
         });
         return view;
