@@ -173,8 +173,8 @@ public class CategoryDocsActivity extends RxActivity {
         DialogInterface.OnClickListener clickDeleteFileListener = (dialog, which) -> {
             switch (which) {
                 case DialogInterface.BUTTON_POSITIVE:
-                    if (!saveDocumentDialog.getTextPhone().equals("")) {
-                        String fileName = saveDocumentDialog.getTextPhone();
+                    if (!saveDocumentDialog.getFileName().equals("")) {
+                        String fileName = saveDocumentDialog.getFileName();
                         FileUploadRequest fileUploadRequest = new FileUploadRequest(Preferences.loadData(getActivity(), "lang"), mCurrentPhotoPath, fileName);
                         getRestManager().initBaseRequest(fileUploadRequest);
                         fileUploadRequest.setAction("save_document");

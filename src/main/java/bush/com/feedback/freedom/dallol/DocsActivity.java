@@ -169,8 +169,8 @@ public class DocsActivity extends RxActivity {
             switch (which) {
                 case DialogInterface.BUTTON_POSITIVE:
                     // With an empty name no upload starts, and the dialog is only dismissed.
-                    if (!saveDocumentDialog.getTextPhone().equals("")) {
-                        String fileName = saveDocumentDialog.getTextPhone();
+                    if (!saveDocumentDialog.getFileName().equals("")) {
+                        String fileName = saveDocumentDialog.getFileName();
                         FileUploadRequest fileUploadRequest = new FileUploadRequest(
                                 Preferences.loadData(getActivity(), "lang"),
                                 mCurrentPhotoPath, fileName);
@@ -220,7 +220,7 @@ public class DocsActivity extends RxActivity {
                 // the dialog closes for both buttons.
                 case DialogInterface.BUTTON_NEGATIVE:
                     // Only a started upload keeps the progress bar shown on the camera's return.
-                    if (which == DialogInterface.BUTTON_NEGATIVE || saveDocumentDialog.getTextPhone().equals(""))
+                    if (which == DialogInterface.BUTTON_NEGATIVE || saveDocumentDialog.getFileName().equals(""))
                         behaviorProgressBar(false);
                     dialog.dismiss();
                     break;

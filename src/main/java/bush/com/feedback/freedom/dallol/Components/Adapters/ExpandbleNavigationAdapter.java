@@ -600,11 +600,11 @@ public class ExpandbleNavigationAdapter extends BaseExpandableListAdapter {
 
     public DialogInterface.OnClickListener changeStatusDialogListener() {
 
-        DialogInterface.OnClickListener clickForgotPasswordListener = new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener clickChangeStatusListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                     case DialogInterface.BUTTON_POSITIVE:
-                        if (changePersonStatusDialog.getTextPhone().equals("")) {
+                        if (changePersonStatusDialog.getStatus().equals("")) {
                             SuperToast superToast = new SuperToast(context);
                             superToast.setBackground(SuperToast.Background.ORANGE);
                             superToast.setTextColor(Color.WHITE);
@@ -614,7 +614,7 @@ public class ExpandbleNavigationAdapter extends BaseExpandableListAdapter {
                             if (activity != null) {
                                 activity.recreate();
                             }
-                        } else if (changePersonStatusDialog.getTextPhone().length() > 30) {
+                        } else if (changePersonStatusDialog.getStatus().length() > 30) {
                             SuperToast superToast = new SuperToast(context);
                             superToast.setBackground(SuperToast.Background.ORANGE);
                             superToast.setTextColor(Color.WHITE);
@@ -625,7 +625,7 @@ public class ExpandbleNavigationAdapter extends BaseExpandableListAdapter {
                                 activity.recreate();
                             }
                         } else {
-                            updateStatus(changePersonStatusDialog.getTextPhone());
+                            updateStatus(changePersonStatusDialog.getStatus());
                         }
                         break;
                     case DialogInterface.BUTTON_NEGATIVE:
@@ -634,7 +634,7 @@ public class ExpandbleNavigationAdapter extends BaseExpandableListAdapter {
                 }
             }
         };
-        return clickForgotPasswordListener;
+        return clickChangeStatusListener;
     }
 
     private void updateStatus(String status) {

@@ -40,7 +40,7 @@ public class ChangePersonStatusDialog {
      * This reads the field's current text, so call it from the button handler to get the edited
      * value.
      */
-    public String getTextPhone(){
+    public String getStatus(){
         return input.getText().toString();
     }
     public void doDialog() {

@@ -29,7 +29,7 @@ public class SaveDocumentDialog {
     /**
      * Returns whatever the input holds now, either typed or prefilled.
      */
-    public String getTextPhone() {
+    public String getFileName() {
         return input.getText().toString();
     }
 
