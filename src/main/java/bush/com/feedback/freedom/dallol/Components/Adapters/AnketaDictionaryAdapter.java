@@ -83,12 +83,12 @@ public class AnketaDictionaryAdapter extends ArrayAdapter<AnketaItem> implements
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(resource, parent, false);
         }
-        AnketaItem people = items.get(position);
+        AnketaItem item = items.get(position);
 
-        if (people != null) {
+        if (item != null) {
             TextView lblName = (TextView) view.findViewById(textViewResourceId);
             if (lblName != null) {
-                lblName.setText(people.getName());
+                lblName.setText(item.getName());
             }
         }
         return view;
@@ -107,9 +107,9 @@ public class AnketaDictionaryAdapter extends ArrayAdapter<AnketaItem> implements
             if (constraint != null) {
                 // A new list for each pass: the one handed to publishResults must not change under it.
                 suggestions = new ArrayList<AnketaItem>();
-                for (AnketaItem people : tempItems) {
-                    if (people.getName().toLowerCase().contains(constraint.toString().toLowerCase())) {
-                        suggestions.add(people);
+                for (AnketaItem item : tempItems) {
+                    if (item.getName().toLowerCase().contains(constraint.toString().toLowerCase())) {
+                        suggestions.add(item);
                     }
                 }
                 filterResults = new Filter.FilterResults();
@@ -127,8 +127,8 @@ public class AnketaDictionaryAdapter extends ArrayAdapter<AnketaItem> implements
             // With no matches the shown list is left as it was rather than emptied.
             if (results != null && results.count > 0) {
                 clear();
-                for (AnketaItem people : filterList) {
-                    add(people);
+                for (AnketaItem item : filterList) {
+                    add(item);
                     notifyDataSetChanged();
                 }
             }

@@ -54,9 +54,9 @@ public class FoldersDocListAdapter extends CustomListAdapter<CategoryDoc> {
         textViewId.setTypeface(font);
         String s = "&" + String.format(StringUtils.getString(getContext(), R.string.simple_icon), current.getIcon());
         // getIcon() is a hex code point, for example "41" gives "A". Non-hex or null text throws.
-        String iconTest = new String(Character.toChars(Integer.parseInt(current.getIcon(), 16)));
-        Logger.d("Folder icon is " + iconTest);
-        textViewId.setText(iconTest);
+        String icon = new String(Character.toChars(Integer.parseInt(current.getIcon(), 16)));
+        Logger.d("Folder icon is " + icon);
+        textViewId.setText(icon);
         return row;
     }
 }

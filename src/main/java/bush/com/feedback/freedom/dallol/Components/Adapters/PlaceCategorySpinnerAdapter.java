@@ -31,8 +31,8 @@ public class PlaceCategorySpinnerAdapter extends CustomSpinnerAdapter<PlaceCateg
         View view = super.getView(position, convertView, parent);
         // Rebinding before setText points the shared field at the view this call returns.
         ButterKnife.inject(this, view);
-        PlaceCategoryResponse cityItem = getItemByPosition(position);
-        textViewText.setText(cityItem.getName());
+        PlaceCategoryResponse item = getItemByPosition(position);
+        textViewText.setText(item.getName());
         return view;
     }
 
@@ -42,8 +42,8 @@ public class PlaceCategorySpinnerAdapter extends CustomSpinnerAdapter<PlaceCateg
         // The drop-down row is a different view from the closed one, so the field is injected
         // again here.
         ButterKnife.inject(this, view);
-        PlaceCategoryResponse cityItem = getItemByPosition(position);
-        textViewText.setText(cityItem.getName());
+        PlaceCategoryResponse item = getItemByPosition(position);
+        textViewText.setText(item.getName());
         return view;
     }
 
@@ -56,14 +56,14 @@ public class PlaceCategorySpinnerAdapter extends CustomSpinnerAdapter<PlaceCateg
                 .from(getListItems())
                 .filter(new Func1<PlaceCategoryResponse, Boolean>() {
                     @Override
-                    public Boolean call(PlaceCategoryResponse cityItem) {
-                        return cityItem.getId().equals(code);
+                    public Boolean call(PlaceCategoryResponse item) {
+                        return item.getId().equals(code);
                     }
                 })
                 .map(new Func1<PlaceCategoryResponse, Integer>() {
                     @Override
-                    public Integer call(PlaceCategoryResponse anketaItem) {
-                        return getListItems().indexOf(anketaItem);
+                    public Integer call(PlaceCategoryResponse item) {
+                        return getListItems().indexOf(item);
                     }
                 }).defaultIfEmpty(0)
                 .toBlocking()

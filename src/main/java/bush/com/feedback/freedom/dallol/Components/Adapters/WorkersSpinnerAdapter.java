@@ -31,8 +31,8 @@ public class WorkersSpinnerAdapter extends CustomSpinnerAdapter<ProfessionalsRes
         View view = super.getView(position, convertView, parent);
         // Points the shared textViewText field at this row before its text is set.
         ButterKnife.inject(this, view);
-        ProfessionalsResponse cityItem = getItemByPosition(position);
-        textViewText.setText(cityItem.getName());
+        ProfessionalsResponse item = getItemByPosition(position);
+        textViewText.setText(item.getName());
         return view;
     }
 
@@ -42,8 +42,8 @@ public class WorkersSpinnerAdapter extends CustomSpinnerAdapter<ProfessionalsRes
         // The field last pointed at whichever row was bound before, so the drop-down row must be
         // injected before its text is written.
         ButterKnife.inject(this, view);
-        ProfessionalsResponse cityItem = getItemByPosition(position);
-        textViewText.setText(cityItem.getName());
+        ProfessionalsResponse item = getItemByPosition(position);
+        textViewText.setText(item.getName());
         return view;
     }
 
@@ -56,14 +56,14 @@ public class WorkersSpinnerAdapter extends CustomSpinnerAdapter<ProfessionalsRes
                 .from(getListItems())
                 .filter(new Func1<ProfessionalsResponse, Boolean>() {
                     @Override
-                    public Boolean call(ProfessionalsResponse cityItem) {
-                        return cityItem.getId().equals(code);
+                    public Boolean call(ProfessionalsResponse item) {
+                        return item.getId().equals(code);
                     }
                 })
                 .map(new Func1<ProfessionalsResponse, Integer>() {
                     @Override
-                    public Integer call(ProfessionalsResponse anketaItem) {
-                        return getListItems().indexOf(anketaItem);
+                    public Integer call(ProfessionalsResponse item) {
+                        return getListItems().indexOf(item);
                     }
                 }).defaultIfEmpty(0)
                 .toBlocking()

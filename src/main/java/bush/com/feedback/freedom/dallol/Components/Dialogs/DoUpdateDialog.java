@@ -28,7 +28,7 @@ public class DoUpdateDialog {
         // calls neither.
         builder.setPositiveButton(R.string.delete_file_dialog_yes, listener);
         builder.setNegativeButton(R.string.delete_file_dialog_no, listener);
-        AlertDialog dialog1 = builder.create();
-        dialog1.show();
+        AlertDialog dialog = builder.create();
+        dialog.show();
     }
 }

@@ -55,9 +55,9 @@ public class GetBankDialog {
                         if (bankResponse.getCode().equals("android")) {
                             String packageName = bankResponse.getAppId();
                             if (IntentUtils.isPackageInstalled(packageName,context)) {
-                                Intent LaunchIntent = context.getPackageManager()
+                                Intent launchIntent = context.getPackageManager()
                                         .getLaunchIntentForPackage(packageName);
-                                context.startActivity(LaunchIntent);
+                                context.startActivity(launchIntent);
 
                             } else {
                                 try {

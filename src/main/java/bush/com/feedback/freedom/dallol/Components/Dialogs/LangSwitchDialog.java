@@ -34,11 +34,11 @@ public class LangSwitchDialog {
      * When false, back press and outside taps do not close the dialog. The user must pick a
      * language, or the request must fail.
      */
-    private boolean calncel;
+    private boolean cancelable;
 
     public LangSwitchDialog(AppCompatActivity context, boolean cancel) {
         this.context = context;
-        calncel = cancel;
+        cancelable = cancel;
     }
 
     public void show() {
@@ -47,7 +47,7 @@ public class LangSwitchDialog {
         MaterialDialog materialDialog = new MaterialDialog.Builder(context)
                 .title(R.string.lang_dialog_title)
                 .progress(true, 0)
-                .cancelable(calncel)
+                .cancelable(cancelable)
                 .adapter(adapter, new MaterialDialog.ListCallback() {
                     @Override
                     public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {

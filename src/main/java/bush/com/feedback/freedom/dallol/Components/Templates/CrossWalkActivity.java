@@ -198,8 +198,8 @@ public abstract class CrossWalkActivity extends AppCompatActivity {
     /**
      * Requires initEmpty first. INVISIBLE keeps the layout's space.
      */
-    public void behaviorEmpty(boolean isProgress) {
-        if (isProgress) {
+    public void behaviorEmpty(boolean isEmpty) {
+        if (isEmpty) {
             emptyLayout.setVisibility(View.VISIBLE);
         } else {
             emptyLayout.setVisibility(View.INVISIBLE);
@@ -236,10 +236,10 @@ public abstract class CrossWalkActivity extends AppCompatActivity {
      * Returns an empty string when no activity is set yet, which is the case before onCreate.
      */
     public String getLocalString(int aIdRessource) {
-        Context contextt = getActivity();
+        Context context = getActivity();
         String localisString = "";
-        if (contextt != null) {
-            localisString = contextt.getResources().getString(aIdRessource);
+        if (context != null) {
+            localisString = context.getResources().getString(aIdRessource);
         }
         return localisString;
     }

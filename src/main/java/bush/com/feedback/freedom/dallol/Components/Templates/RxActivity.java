@@ -76,7 +76,7 @@ public class RxActivity extends RxAppCompatActivity {
 
 
     //для создания скриншотов
-    private boolean isKeyValueDownPress = false;
+    private boolean isVolumeDownPressed = false;
 
     /**
      * Конструктор
@@ -319,8 +319,8 @@ public class RxActivity extends RxAppCompatActivity {
 
     }
 
-    public void setOnSynchronistionStatusListener(OnSynchronistionStatusListener _listener) {
-        this.synchronistionStatusListener = _listener;
+    public void setOnSynchronistionStatusListener(OnSynchronistionStatusListener listener) {
+        this.synchronistionStatusListener = listener;
     }
 
     private void showSyncNotification() {
@@ -428,11 +428,11 @@ public class RxActivity extends RxAppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-            isKeyValueDownPress = true;
+            isVolumeDownPressed = true;
         }
         // Any volume-up after a volume-down has been seen takes a screenshot, because the flag
         // stays set.
-        if ((keyCode == KeyEvent.KEYCODE_VOLUME_UP) && isKeyValueDownPress) {
+        if ((keyCode == KeyEvent.KEYCODE_VOLUME_UP) && isVolumeDownPressed) {
             Screenshot s = new Screenshot(getWindow().getDecorView().getRootView(), getActivity());
             s.screenShot();
         }
