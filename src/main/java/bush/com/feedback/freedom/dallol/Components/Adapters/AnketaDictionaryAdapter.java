@@ -27,8 +27,6 @@ public class AnketaDictionaryAdapter extends ArrayAdapter<AnketaItem> implements
     int resource, textViewResourceId;
     List<AnketaItem> items, tempItems, suggestions;
 
-    String LOG;
-
     @InjectView(R.id.textViewText)
     TextView textViewText;
 
@@ -97,8 +95,7 @@ public class AnketaDictionaryAdapter extends ArrayAdapter<AnketaItem> implements
     Filter nameFilter = new Filter() {
         @Override
         public CharSequence convertResultToString(Object resultValue) {
-            String str = ((AnketaItem) resultValue).getName();
-            return str;
+            return ((AnketaItem) resultValue).getName();
         }
 
         @Override

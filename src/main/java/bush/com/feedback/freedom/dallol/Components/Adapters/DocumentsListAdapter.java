@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -157,32 +156,24 @@ public class DocumentsListAdapter extends CustomListAdapter<FileData> {
                 // The "file:" prefix makes Picasso load the path as a local file. The placeholder
                 // shows until the thumbnail decodes.
                 Picasso.with(getContext()).load("file:" + file.getLocalpath()).placeholder(R.drawable.images).resize(50, 50).into(imageView);
-                Bundle extras = new Bundle();
-                extras.putSerializable("url", file.getLocalpath());
                 imageView.setOnClickListener((v) -> {
                     IntentUtils.openFileVia(getContext(), new File(file.getLocalpath()));
                 });
                 break;
             case "jpeg":
                 Picasso.with(getContext()).load("file:" + file.getLocalpath()).placeholder(R.drawable.images).resize(50, 50).into(imageView);
-                Bundle extras2 = new Bundle();
-                extras2.putString("url", file.getLocalpath());
                 imageView.setOnClickListener((v) -> {
                     IntentUtils.openFileVia(getContext(),new File(file.getLocalpath()));
                 });
                 break;
             case "png":
                 Picasso.with(getContext()).load("file:" + file.getLocalpath()).placeholder(R.drawable.images).resize(50, 50).into(imageView);
-                Bundle extras3 = new Bundle();
-                extras3.putSerializable("url", file.getLocalpath());
                 imageView.setOnClickListener((v) -> {
                     IntentUtils.openFileVia(getContext(),new File(file.getLocalpath()));
                 });
                 break;
             case "bmp":
                 Picasso.with(getContext()).load("file:" + file.getLocalpath()).placeholder(R.drawable.images).resize(50, 50).into(imageView);
-                Bundle extras4 = new Bundle();
-                extras4.putSerializable("url", file.getLocalpath());
                 imageView.setOnClickListener((v) -> {
                     IntentUtils.openFileVia(getContext(),new File(file.getLocalpath()));
                 });

@@ -52,8 +52,6 @@ import rx.schedulers.Schedulers;
 
 public class ExpandbleNavigationAdapter extends BaseExpandableListAdapter {
 
-    private String LOG;
-
     private Context context;
     private List<NavigationElement> groupElements;
     private LayoutInflater layoutInflater;
@@ -79,7 +77,6 @@ public class ExpandbleNavigationAdapter extends BaseExpandableListAdapter {
         this.layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.font = Typeface.createFromAsset(context.getAssets(), "fontawesome-webfont.ttf");
         this.restManager = new RestManager(context);
-        this.LOG = this.getClass().getSimpleName();
     }
 
     public ExpandbleNavigationAdapter(Context context) {
@@ -89,7 +86,6 @@ public class ExpandbleNavigationAdapter extends BaseExpandableListAdapter {
         this.layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.font = Typeface.createFromAsset(context.getAssets(), "fontawesome-webfont.ttf");
         this.restManager = new RestManager(context);
-        this.LOG = this.getClass().getSimpleName();
     }
 
     public int getGroupCount() {
@@ -101,14 +97,11 @@ public class ExpandbleNavigationAdapter extends BaseExpandableListAdapter {
     }
 
     public Object getGroup(int groupPosition) {
-        NavigationElement navigationElement = groupElements.get(groupPosition);
-        return navigationElement;
+        return groupElements.get(groupPosition);
     }
 
     public Object getChild(int groupPosition, int childPosition) {
-        List<NavigationSubElement> navigationSubElements = ((NavigationElement) getGroup(groupPosition)).getNavigationSubElements();
-        NavigationSubElement navigationSubElement = navigationSubElements.get(childPosition);
-        return navigationSubElement;
+        return ((NavigationElement) getGroup(groupPosition)).getNavigationSubElements().get(childPosition);
     }
 
     public long getGroupId(int groupPosition) {

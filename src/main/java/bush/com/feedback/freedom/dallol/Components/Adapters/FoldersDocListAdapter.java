@@ -11,7 +11,6 @@ import bush.com.feedback.freedom.dallol.Components.Templates.CustomListAdapter;
 import bush.com.feedback.freedom.dallol.Domain.Dao.CategoryDoc;
 import bush.com.feedback.freedom.dallol.R;
 import bush.com.feedback.freedom.dallol.Utils.NavigationUtils;
-import bush.com.feedback.freedom.dallol.Utils.StringUtils;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -52,7 +51,6 @@ public class FoldersDocListAdapter extends CustomListAdapter<CategoryDoc> {
         // Loaded on every getView call. The glyph in textViewId only renders with this font.
         Typeface font = Typeface.createFromAsset(getContext().getAssets(), "dallolfont.ttf");
         textViewId.setTypeface(font);
-        String s = "&" + String.format(StringUtils.getString(getContext(), R.string.simple_icon), current.getIcon());
         // getIcon() is a hex code point, for example "41" gives "A". Non-hex or null text throws.
         String icon = new String(Character.toChars(Integer.parseInt(current.getIcon(), 16)));
         Logger.d("Folder icon is " + icon);

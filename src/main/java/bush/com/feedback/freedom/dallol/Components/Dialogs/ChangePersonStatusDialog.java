@@ -46,9 +46,6 @@ public class ChangePersonStatusDialog {
     public void doDialog() {
         RxTextView.textChangeEvents(input).subscribe(textViewTextChangeEvent -> {
             Logger.d("ChangePersonStatusDialog text is " + textViewTextChangeEvent.text().toString());
-
-            int numberLength = textViewTextChangeEvent.text().length();
-
         });
 
 

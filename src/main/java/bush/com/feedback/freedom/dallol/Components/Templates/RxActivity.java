@@ -7,7 +7,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -293,15 +292,12 @@ public class RxActivity extends RxAppCompatActivity {
      */
     public String getLocalString(int id) {
         // Returns "" when there is no activity yet, rather than failing.
-        String lo = "";
-        CharSequence loc = "";
-        Context mContext = getActivity();
-        if (mContext != null) {
-            Resources res = mContext.getResources();
-            loc = res.getString(id);
-            lo = loc.toString();
+        String localString = "";
+        Context context = getActivity();
+        if (context != null) {
+            localString = context.getResources().getString(id);
         }
-        return lo;
+        return localString;
     }
 
 
@@ -426,7 +422,7 @@ public class RxActivity extends RxAppCompatActivity {
      * Разваляем экран на пиксели: скриншот по нажатию громкости вниз, затем вверх.
      */
     @Override
-    public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             isVolumeDownPressed = true;
         }
