@@ -318,11 +318,11 @@ public abstract class CrossWalkActivity extends AppCompatActivity {
                     }
                     break;
                 case 2:
-                    SuperToast superToast2 = new SuperToast(getActivity());
-                    superToast2.setBackground(SuperToast.Background.BLUE);
-                    superToast2.setTextColor(Color.WHITE);
-                    superToast2.setText(StringUtils.getString(getActivity(), R.string.notification_sync_complete));
-                    superToast2.show();
+                    SuperToast superToastComplete = new SuperToast(getActivity());
+                    superToastComplete.setBackground(SuperToast.Background.BLUE);
+                    superToastComplete.setTextColor(Color.WHITE);
+                    superToastComplete.setText(StringUtils.getString(getActivity(), R.string.notification_sync_complete));
+                    superToastComplete.show();
                     Logger.w("EVENT_STATUS_STOP");
 
                     closeSyncNotification();
@@ -332,11 +332,11 @@ public abstract class CrossWalkActivity extends AppCompatActivity {
                     }
                     break;
                 case 3:
-                    SuperToast superToast3 = new SuperToast(getActivity());
-                    superToast3.setBackground(SuperToast.Background.ORANGE);
-                    superToast3.setTextColor(Color.WHITE);
-                    superToast3.setText(StringUtils.getString(getActivity(), R.string.notification_sync_error));
-                    superToast3.show();
+                    SuperToast superToastError = new SuperToast(getActivity());
+                    superToastError.setBackground(SuperToast.Background.ORANGE);
+                    superToastError.setTextColor(Color.WHITE);
+                    superToastError.setText(StringUtils.getString(getActivity(), R.string.notification_sync_error));
+                    superToastError.show();
                     Logger.w("EVENT_STATUS_ERROR");
 
                     closeSyncNotification();

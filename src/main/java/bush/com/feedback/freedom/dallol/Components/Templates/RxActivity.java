@@ -365,12 +365,12 @@ public class RxActivity extends RxAppCompatActivity {
                     }
                     break;
                 case 2:
-                    SuperToast superToastCyan = new SuperToast(RxActivity.this.getActivity());
-                    superToastCyan.setBackground(SuperToast.Background.BLUE);
-                    superToastCyan.setTextColor(Color.WHITE);
-                    superToastCyan.setText(StringUtils.getString(RxActivity.this.getActivity(), R.string.notification_sync_complete));
+                    SuperToast superToastComplete = new SuperToast(RxActivity.this.getActivity());
+                    superToastComplete.setBackground(SuperToast.Background.BLUE);
+                    superToastComplete.setTextColor(Color.WHITE);
+                    superToastComplete.setText(StringUtils.getString(RxActivity.this.getActivity(), R.string.notification_sync_complete));
 
-                    superToastCyan.show();
+                    superToastComplete.show();
 
                     Logger.w("EVENT_STATUS_STOP");
                     closeSyncNotification();
