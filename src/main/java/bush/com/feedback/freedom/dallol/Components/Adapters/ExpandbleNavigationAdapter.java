@@ -52,8 +52,6 @@ import rx.schedulers.Schedulers;
 
 public class ExpandbleNavigationAdapter extends BaseExpandableListAdapter {
 
-    private String LOG;
-
     private Context context;
     private List<NavigationElement> groupElements;
     private LayoutInflater layoutInflater;
@@ -79,7 +77,6 @@ public class ExpandbleNavigationAdapter extends BaseExpandableListAdapter {
         this.layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.font = Typeface.createFromAsset(context.getAssets(), "fontawesome-webfont.ttf");
         this.restManager = new RestManager(context);
-        this.LOG = this.getClass().getSimpleName();
     }
 
     public ExpandbleNavigationAdapter(Context context) {
@@ -89,7 +86,6 @@ public class ExpandbleNavigationAdapter extends BaseExpandableListAdapter {
         this.layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.font = Typeface.createFromAsset(context.getAssets(), "fontawesome-webfont.ttf");
         this.restManager = new RestManager(context);
-        this.LOG = this.getClass().getSimpleName();
     }
 
     public int getGroupCount() {
@@ -101,14 +97,11 @@ public class ExpandbleNavigationAdapter extends BaseExpandableListAdapter {
     }
 
     public Object getGroup(int groupPosition) {
-        NavigationElement navigationElement = groupElements.get(groupPosition);
-        return navigationElement;
+        return groupElements.get(groupPosition);
     }
 
     public Object getChild(int groupPosition, int childPosition) {
-        List<NavigationSubElement> navigationSubElements = ((NavigationElement) getGroup(groupPosition)).getNavigationSubElements();
-        NavigationSubElement navigationSubElement = navigationSubElements.get(childPosition);
-        return navigationSubElement;
+        return ((NavigationElement) getGroup(groupPosition)).getNavigationSubElements().get(childPosition);
     }
 
     public long getGroupId(int groupPosition) {
@@ -519,7 +512,7 @@ public class ExpandbleNavigationAdapter extends BaseExpandableListAdapter {
                 } else {
                     switch (navigationElement.getId()) {
                         case 1:
-                            NavigationUtils.goTo(4, context);
+                            NavigationUtils.goTo(NavigationUtils.START_MENU, context);
                             break;
                         case 12:
                             NavigationUtils.goTo(LawCenter.class, context);
@@ -569,13 +562,13 @@ public class ExpandbleNavigationAdapter extends BaseExpandableListAdapter {
 
     protected void groupNavigator(NavigationElement navigationElement) {
         Logger.d("Navigate to "+ navigationElement.getLink());
-        NavigationUtils.goTo(5, restManager.getSocialUrl(navigationElement.getLink()),
+        NavigationUtils.goTo(NavigationUtils.SOCIAL, restManager.getSocialUrl(navigationElement.getLink()),
                 context);
     }
 
     protected void childNavigator(NavigationSubElement navigationSubElement) {
         Logger.d("Navigate to "+ navigationSubElement.getLink());
-        NavigationUtils.goTo(5, restManager.getSocialUrl(navigationSubElement.getLink()),
+        NavigationUtils.goTo(NavigationUtils.SOCIAL, restManager.getSocialUrl(navigationSubElement.getLink()),
                 context);
     }
 
@@ -600,11 +593,11 @@ public class ExpandbleNavigationAdapter extends BaseExpandableListAdapter {
 
     public DialogInterface.OnClickListener changeStatusDialogListener() {
 
-        DialogInterface.OnClickListener clickForgotPasswordListener = new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener clickChangeStatusListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                     case DialogInterface.BUTTON_POSITIVE:
-                        if (changePersonStatusDialog.getTextPhone().equals("")) {
+                        if (changePersonStatusDialog.getStatus().equals("")) {
                             SuperToast superToast = new SuperToast(context);
                             superToast.setBackground(SuperToast.Background.ORANGE);
                             superToast.setTextColor(Color.WHITE);
@@ -614,7 +607,7 @@ public class ExpandbleNavigationAdapter extends BaseExpandableListAdapter {
                             if (activity != null) {
                                 activity.recreate();
                             }
-                        } else if (changePersonStatusDialog.getTextPhone().length() > 30) {
+                        } else if (changePersonStatusDialog.getStatus().length() > 30) {
                             SuperToast superToast = new SuperToast(context);
                             superToast.setBackground(SuperToast.Background.ORANGE);
                             superToast.setTextColor(Color.WHITE);
@@ -625,7 +618,7 @@ public class ExpandbleNavigationAdapter extends BaseExpandableListAdapter {
                                 activity.recreate();
                             }
                         } else {
-                            updateStatus(changePersonStatusDialog.getTextPhone());
+                            updateStatus(changePersonStatusDialog.getStatus());
                         }
                         break;
                     case DialogInterface.BUTTON_NEGATIVE:
@@ -634,7 +627,7 @@ public class ExpandbleNavigationAdapter extends BaseExpandableListAdapter {
                 }
             }
         };
-        return clickForgotPasswordListener;
+        return clickChangeStatusListener;
     }
 
     private void updateStatus(String status) {

@@ -11,7 +11,6 @@ import bush.com.feedback.freedom.dallol.Components.Templates.CustomListAdapter;
 import bush.com.feedback.freedom.dallol.Domain.Dao.CategoryDoc;
 import bush.com.feedback.freedom.dallol.R;
 import bush.com.feedback.freedom.dallol.Utils.NavigationUtils;
-import bush.com.feedback.freedom.dallol.Utils.StringUtils;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -47,16 +46,15 @@ public class FoldersDocListAdapter extends CustomListAdapter<CategoryDoc> {
         CategoryDoc current = getItemByPosition(position);
         textViewName.setText(current.getName());
         // The id is read when the row is tapped, and a null id throws then.
-        row.setOnClickListener(view -> NavigationUtils.goTo(6, Integer.valueOf(current.getId().intValue()), getContext()));
+        row.setOnClickListener(view -> NavigationUtils.goTo(NavigationUtils.DOCUMENTS, current.getId().intValue(), getContext()));
 
         // Loaded on every getView call. The glyph in textViewId only renders with this font.
         Typeface font = Typeface.createFromAsset(getContext().getAssets(), "dallolfont.ttf");
         textViewId.setTypeface(font);
-        String s = "&" + String.format(StringUtils.getString(getContext(), R.string.simple_icon), current.getIcon());
         // getIcon() is a hex code point, for example "41" gives "A". Non-hex or null text throws.
-        String iconTest = new String(Character.toChars(Integer.parseInt(current.getIcon(), 16)));
-        Logger.d("Folder icon is " + iconTest);
-        textViewId.setText(iconTest);
+        String icon = new String(Character.toChars(Integer.parseInt(current.getIcon(), 16)));
+        Logger.d("Folder icon is " + icon);
+        textViewId.setText(icon);
         return row;
     }
 }

@@ -40,15 +40,12 @@ public class ChangePersonStatusDialog {
      * This reads the field's current text, so call it from the button handler to get the edited
      * value.
      */
-    public String getTextPhone(){
+    public String getStatus(){
         return input.getText().toString();
     }
     public void doDialog() {
         RxTextView.textChangeEvents(input).subscribe(textViewTextChangeEvent -> {
             Logger.d("ChangePersonStatusDialog text is " + textViewTextChangeEvent.text().toString());
-
-            int numberLength = textViewTextChangeEvent.text().length();
-
         });
 
 

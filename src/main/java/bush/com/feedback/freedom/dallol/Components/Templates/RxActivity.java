@@ -7,7 +7,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -76,7 +75,7 @@ public class RxActivity extends RxAppCompatActivity {
 
 
     //для создания скриншотов
-    private boolean isKeyValueDownPress = false;
+    private boolean isVolumeDownPressed = false;
 
     /**
      * Конструктор
@@ -293,15 +292,12 @@ public class RxActivity extends RxAppCompatActivity {
      */
     public String getLocalString(int id) {
         // Returns "" when there is no activity yet, rather than failing.
-        String lo = "";
-        CharSequence loc = "";
-        Context mContext = getActivity();
-        if (mContext != null) {
-            Resources res = mContext.getResources();
-            loc = res.getString(id);
-            lo = loc.toString();
+        String localString = "";
+        Context context = getActivity();
+        if (context != null) {
+            localString = context.getResources().getString(id);
         }
-        return lo;
+        return localString;
     }
 
 
@@ -319,8 +315,8 @@ public class RxActivity extends RxAppCompatActivity {
 
     }
 
-    public void setOnSynchronistionStatusListener(OnSynchronistionStatusListener _listener) {
-        this.synchronistionStatusListener = _listener;
+    public void setOnSynchronistionStatusListener(OnSynchronistionStatusListener listener) {
+        this.synchronistionStatusListener = listener;
     }
 
     private void showSyncNotification() {
@@ -369,12 +365,12 @@ public class RxActivity extends RxAppCompatActivity {
                     }
                     break;
                 case 2:
-                    SuperToast superToastCyan = new SuperToast(RxActivity.this.getActivity());
-                    superToastCyan.setBackground(SuperToast.Background.BLUE);
-                    superToastCyan.setTextColor(Color.WHITE);
-                    superToastCyan.setText(StringUtils.getString(RxActivity.this.getActivity(), R.string.notification_sync_complete));
+                    SuperToast superToastComplete = new SuperToast(RxActivity.this.getActivity());
+                    superToastComplete.setBackground(SuperToast.Background.BLUE);
+                    superToastComplete.setTextColor(Color.WHITE);
+                    superToastComplete.setText(StringUtils.getString(RxActivity.this.getActivity(), R.string.notification_sync_complete));
 
-                    superToastCyan.show();
+                    superToastComplete.show();
 
                     Logger.w("EVENT_STATUS_STOP");
                     closeSyncNotification();
@@ -426,13 +422,13 @@ public class RxActivity extends RxAppCompatActivity {
      * Разваляем экран на пиксели: скриншот по нажатию громкости вниз, затем вверх.
      */
     @Override
-    public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-            isKeyValueDownPress = true;
+            isVolumeDownPressed = true;
         }
         // Any volume-up after a volume-down has been seen takes a screenshot, because the flag
         // stays set.
-        if ((keyCode == KeyEvent.KEYCODE_VOLUME_UP) && isKeyValueDownPress) {
+        if ((keyCode == KeyEvent.KEYCODE_VOLUME_UP) && isVolumeDownPressed) {
             Screenshot s = new Screenshot(getWindow().getDecorView().getRootView(), getActivity());
             s.screenShot();
         }
