@@ -334,7 +334,7 @@ public class AnketaActivity extends RxActivity implements
         // Opens the document screen limited to the passport through the "passport_single" extra.
         textViewPassportIcon.setOnClickListener(view -> {
             Intent intent = new Intent(getActivity(), DocsActivity.class);
-            intent.putExtra("passport_single", true);
+            intent.putExtra(DocsActivity.PASSPORT_SINGLE, true);
             getActivity().startActivity(intent);
         });
         buttonSave.setOnClickListener(view ->

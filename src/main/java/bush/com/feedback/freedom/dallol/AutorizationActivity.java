@@ -39,7 +39,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Login screen with two ways in: login and password, or a scanned QR code used as the session
- * token. A stored "is_registered" flag sends the user straight on to screen 4 from onStart.
+ * token. A stored "is_registered" flag sends the user straight on to the start menu from onStart.
  */
 public class AutorizationActivity extends RxActivity {
     @InjectView(R.id.editTextLogin)
@@ -83,7 +83,7 @@ public class AutorizationActivity extends RxActivity {
 
         buttonEnter.setOnClickListener(v -> doAutorize());
         buttonQR.setOnClickListener(v -> startActivityForResult(new Intent(getActivity(), ScannerActivity.class), CAMERA_REQUEST));
-        buttonRegistartion.setOnClickListener((view) -> NavigationUtils.goTo(5, getRestManager().getRegisterUrl(), getActivity()));
+        buttonRegistartion.setOnClickListener((view) -> NavigationUtils.goTo(NavigationUtils.SOCIAL, getRestManager().getRegisterUrl(), getActivity()));
 
         behaviorProgressBar(false);
 
@@ -106,7 +106,7 @@ public class AutorizationActivity extends RxActivity {
             if (!ServiceUtils.isMyServiceRunning(PushAndCounters.class, context)) {
                 context.startService(new Intent(context, PushAndCounters.class));
             }
-            NavigationUtils.goTo(4, context);
+            NavigationUtils.goTo(NavigationUtils.START_MENU, context);
         }
     }
 
@@ -201,7 +201,7 @@ public class AutorizationActivity extends RxActivity {
         Preferences.saveData(getActivity(), "status", autorizationResponse.getStatus());
         Logger.d(Locale.getDefault().getLanguage());
         Preferences.saveBooleanData(getActivity(), "is_registered", true);
-        NavigationUtils.goTo(4, context);
+        NavigationUtils.goTo(NavigationUtils.START_MENU, context);
         return true;
     }
 

@@ -79,7 +79,7 @@ public class ConfirmActivity extends RxActivity {
             Preferences.saveLongData(getActivity(), "last_week", System.currentTimeMillis());
             // Opens the page built from "worker" and "reset_phone" instead of the workplace
             // screen.
-            NavigationUtils.goTo(5, getRestManager().getSocialUrl("worker", "reset_phone"), getActivity());
+            NavigationUtils.goTo(NavigationUtils.SOCIAL, getRestManager().getSocialUrl("worker", "reset_phone"), getActivity());
         });
 
         // Must follow ButterKnife.inject, since it reads the injected toolbar and drawer views.

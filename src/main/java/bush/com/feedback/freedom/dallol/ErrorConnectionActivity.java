@@ -63,13 +63,13 @@ public class ErrorConnectionActivity extends Activity {
         textViewErrorMobi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NavigationUtils.goTo(2, activity);
+                NavigationUtils.goTo(NavigationUtils.MOBILE_SETTINGS, activity);
             }
         });
         textViewErrorWi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NavigationUtils.goTo(1, activity);
+                NavigationUtils.goTo(NavigationUtils.WI_FI_SETTINGS, activity);
             }
         });
     }

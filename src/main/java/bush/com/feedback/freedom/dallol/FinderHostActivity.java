@@ -29,6 +29,7 @@ import bush.com.feedback.freedom.dallol.Domain.Rest.ProfessionalsResponse;
 import bush.com.feedback.freedom.dallol.Services.Preferenses.Preferences;
 import bush.com.feedback.freedom.dallol.Services.Rest.Synchronization.SyncService;
 import bush.com.feedback.freedom.dallol.Utils.LocationUtils;
+import bush.com.feedback.freedom.dallol.Utils.NavigationUtils;
 import bush.com.feedback.freedom.dallol.Utils.ServiceUtils;
 import bush.com.feedback.freedom.dallol.Utils.StringUtils;
 
@@ -99,7 +100,7 @@ public class FinderHostActivity extends RxActivity {
 
         // If the extra is absent the mode is 0. The title then stays empty and initButtonSwitch
         // attaches no fragment.
-        mode = getIntent().getIntExtra("Data", 0);
+        mode = getIntent().getIntExtra(NavigationUtils.DATA, 0);
         String actionBar = "";
         if (mode == WORK) {
             actionBar = getLocalString(R.string.finder_work_action_bar);

@@ -478,7 +478,7 @@ public class FinderPlaceFragment extends Fragment {
             mClasterMarkers.setMaxClusteringZoomLevel(13);
             mClasterMarkers.getTextPaint().setTextSize(12.0f);
             // A vertical anchor of 0.5 centres the cluster icon on its point.
-            mClasterMarkers.mAnchorV = 0.5f;
+            mClasterMarkers.mAnchorV = Marker.ANCHOR_CENTER;
 
             for (Marker markerItem : markerItems) {
 

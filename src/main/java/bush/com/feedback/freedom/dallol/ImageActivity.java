@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
+import bush.com.feedback.freedom.dallol.Utils.NavigationUtils;
+
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
@@ -26,7 +28,7 @@ public class ImageActivity extends Activity {
         ButterKnife.inject(this);
 
         // Requires a "Data" bundle extra. Without a "url" key in it, url becomes "".
-        url = getIntent().getBundleExtra("Data").getString(URL, "");
+        url = getIntent().getBundleExtra(NavigationUtils.DATA).getString(URL, "");
         // url is a local file path, and the "file:" prefix turns it into a file URI for Picasso.
         Picasso.with(this).load("file:" + url).into(imageViewBase);
         // Tapping the image closes the screen.

@@ -141,7 +141,7 @@ public class LawCenter extends RxActivity {
         getActivity().findViewById(R.id.menuItemFaq).setOnClickListener( view -> {
             // The link comes from the REST manager under the key "pravo_quest". The same pattern
             // follows for the congress and news tiles.
-            NavigationUtils.goTo(5, getRestManager().getSocialUrl("pravo_quest"),getActivity());
+            NavigationUtils.goTo(NavigationUtils.SOCIAL, getRestManager().getSocialUrl("pravo_quest"),getActivity());
         });
 
 
@@ -150,7 +150,7 @@ public class LawCenter extends RxActivity {
                 getLocalString(R.string.law_diaspora_icon),
                 80,25);
         getActivity().findViewById(R.id.menuItemDiaspora).setOnClickListener( view -> {
-            NavigationUtils.goTo(5, getRestManager().getSocialUrl("pravo_congress"),getActivity());
+            NavigationUtils.goTo(NavigationUtils.SOCIAL, getRestManager().getSocialUrl("pravo_congress"),getActivity());
         });
 
         setMenuItem(((ViewGroup) findViewById(R.id.menuItemNews)),
@@ -158,7 +158,7 @@ public class LawCenter extends RxActivity {
                 getLocalString(R.string.law_news_icon),
                 80,25);
         getActivity().findViewById(R.id.menuItemNews).setOnClickListener( view -> {
-            NavigationUtils.goTo(5, getRestManager().getSocialUrl("pravo_news"),getActivity());
+            NavigationUtils.goTo(NavigationUtils.SOCIAL, getRestManager().getSocialUrl("pravo_news"),getActivity());
         });
 
         setMenuItem(((ViewGroup) findViewById(R.id.menuItemPhone)),

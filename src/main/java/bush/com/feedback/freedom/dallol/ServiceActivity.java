@@ -111,7 +111,7 @@ public class ServiceActivity extends RxActivity {
                                 // screen. Any other status just hides the progress bar.
                                 if (response.getStatus().equals("ok")) {
                                     SuperToast superToast = new SuperToast(getActivity());
-                                    superToast.setDuration(3500);
+                                    superToast.setDuration(SuperToast.Duration.LONG);
                                     superToast.setBackground(SuperToast.Background.BLUE);
                                     superToast.setTextColor(Color.WHITE);
                                     superToast.setText(StringUtils.getString(getActivity(), R.string.do_service_success));
@@ -119,7 +119,7 @@ public class ServiceActivity extends RxActivity {
                                     NavigationUtils.goTo(StartMenuActivity.class, getActivity());
                                 } else if (response.getStatus().equals("timeout")) {
                                     SuperToast superToast = new SuperToast(getActivity());
-                                    superToast.setDuration(3500);
+                                    superToast.setDuration(SuperToast.Duration.LONG);
                                     superToast.setBackground(SuperToast.Background.BLUE);
                                     superToast.setTextColor(Color.WHITE);
                                     superToast.setText(StringUtils.getString(getActivity(), R.string.do_service_reject));

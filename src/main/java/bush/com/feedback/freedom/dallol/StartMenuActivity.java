@@ -136,19 +136,19 @@ public class StartMenuActivity extends RxActivity {
         // Road Map //
         setMenuItem((ViewGroup) findViewById(R.id.menuItemRoad), getLocalString(R.string.start_menu_road), getLocalString(R.string.start_menu_road_icon), 80, 25);
         // The URL is looked up by key at click time, not when the tile is set up.
-        getActivity().findViewById(R.id.menuItemRoad).setOnClickListener(view -> NavigationUtils.goTo(5, getRestManager().getSocialUrl("road_map"), getActivity()));
+        getActivity().findViewById(R.id.menuItemRoad).setOnClickListener(view -> NavigationUtils.goTo(NavigationUtils.SOCIAL, getRestManager().getSocialUrl("road_map"), getActivity()));
         // Hold tickets //
         setMenuItem((ViewGroup) findViewById(R.id.menuItemHold), getLocalString(R.string.start_menu_hold), getLocalString(R.string.start_menu_hold_icon), 80, 25);
-        getActivity().findViewById(R.id.menuItemHold).setOnClickListener(view -> NavigationUtils.goTo(5, getRestManager().getSocialUrl("tickets"), getActivity()));
+        getActivity().findViewById(R.id.menuItemHold).setOnClickListener(view -> NavigationUtils.goTo(NavigationUtils.SOCIAL, getRestManager().getSocialUrl("tickets"), getActivity()));
         // News //
         setMenuItem((ViewGroup) findViewById(R.id.menuItemNew), getLocalString(R.string.start_menu_news), getLocalString(R.string.start_menu_news_icon), 80, 25);
-        getActivity().findViewById(R.id.menuItemNew).setOnClickListener(view -> NavigationUtils.goTo(5, getRestManager().getSocialUrl("news"), getActivity()));
+        getActivity().findViewById(R.id.menuItemNew).setOnClickListener(view -> NavigationUtils.goTo(NavigationUtils.SOCIAL, getRestManager().getSocialUrl("news"), getActivity()));
         // Notifications //
         setMenuItem((ViewGroup) findViewById(R.id.menuItemNotifications), getLocalString(R.string.start_menu_notification), getLocalString(R.string.start_menu_notification_icon), 80, 25);
-        getActivity().findViewById(R.id.menuItemNotifications).setOnClickListener(view -> NavigationUtils.goTo(5, getRestManager().getSocialUrl("board"), getActivity()));
+        getActivity().findViewById(R.id.menuItemNotifications).setOnClickListener(view -> NavigationUtils.goTo(NavigationUtils.SOCIAL, getRestManager().getSocialUrl("board"), getActivity()));
         // Dallol //
         setMenuItem((ViewGroup) findViewById(R.id.menuItemDallol), getLocalString(R.string.start_menu_dallol), getLocalString(R.string.start_menu_dallol_icon), 100, 25);
-        getActivity().findViewById(R.id.menuItemDallol).setOnClickListener(view -> NavigationUtils.goTo(5, getRestManager().getSocialUrl("main"), getActivity()));
+        getActivity().findViewById(R.id.menuItemDallol).setOnClickListener(view -> NavigationUtils.goTo(NavigationUtils.SOCIAL, getRestManager().getSocialUrl("main"), getActivity()));
         // Support //
         setMenuItem((ViewGroup) findViewById(R.id.linearLayoutEndItem), getLocalString(R.string.start_menu_support), getLocalString(R.string.start_menu_support_icon), 80, 25);
         getActivity().findViewById(R.id.linearLayoutEndItem).setOnClickListener(view -> NavigationUtils.goTo(ProblemsActivity.class, getActivity()));

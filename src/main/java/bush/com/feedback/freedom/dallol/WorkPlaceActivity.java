@@ -98,11 +98,11 @@ public class WorkPlaceActivity extends RxActivity {
                         , error -> getAnketaFailure(error));
 
         buttonAnketa.setOnClickListener(v ->{
-            NavigationUtils.goTo(5, getRestManager().getSocialUrl("worker", "edit"), getActivity());
+            NavigationUtils.goTo(NavigationUtils.SOCIAL, getRestManager().getSocialUrl("worker", "edit"), getActivity());
         });
 
-        // Both search buttons store the same city preferences and differ only in the second goTo
-        // argument (1 or 2). The stored "city" is the fallback name initCity reads when no
+        // Both search buttons store the same city preferences and differ only in the finder mode
+        // they open. The stored "city" is the fallback name initCity reads when no
         // location is available. Without the city list there is no city to store, which is shown
         // as the connection error its failed request gives.
         buttonSearchWork.setOnClickListener(v ->{
@@ -112,7 +112,7 @@ public class WorkPlaceActivity extends RxActivity {
             }
             Preferences.saveData(getActivity(), "last_city_id", getSelectedItem().getId());
             Preferences.saveData(getActivity(), "city", getSelectedItem().getName());
-            NavigationUtils.goTo(8, 1, getActivity());
+            NavigationUtils.goTo(NavigationUtils.FINDER, FinderHostActivity.WORK, getActivity());
         });
 
         buttonSearchPlace.setOnClickListener(v ->{
@@ -123,7 +123,7 @@ public class WorkPlaceActivity extends RxActivity {
 
             Preferences.saveData(getActivity(), "last_city_id", getSelectedItem().getId());
             Preferences.saveData(getActivity(), "city", getSelectedItem().getName());
-            NavigationUtils.goTo(8, 2, getActivity());
+            NavigationUtils.goTo(NavigationUtils.FINDER, FinderHostActivity.PLACES, getActivity());
 
         });
 
@@ -158,7 +158,7 @@ public class WorkPlaceActivity extends RxActivity {
     public void presenterRoute(AnketaWorkerStatusResponse response){
         behaviorProgressBar(false);
         if(response.getStatus().equals("0")){
-            NavigationUtils.goTo(5, getRestManager().getSocialUrl("worker", "edit"), getActivity());
+            NavigationUtils.goTo(NavigationUtils.SOCIAL, getRestManager().getSocialUrl("worker", "edit"), getActivity());
         }else if(response.getStatus().equals("1")){
             long timeElapsed = Preferences.loadLongData(getActivity(), "last_week");
             Logger.d(" time elapsed is " + timeElapsed);
