@@ -139,7 +139,7 @@ public class AboutLawActivity extends RxActivity {
         // Shows the last saved counters right away, before any new CounterEvent is posted; the
         // stored object is loaded a second time for the call.
         if (Preferences.loadObjectData(getActivity(), "counter_object", CounterEvent.class) != null) {
-            onCountersReceive((CounterEvent) Preferences.loadObjectData(getActivity(), "counter_object", CounterEvent.class));
+            onCountersReceive(Preferences.loadObjectData(getActivity(), "counter_object", CounterEvent.class));
         }
     }
 

@@ -659,8 +659,7 @@ public class AnketaActivity extends RxActivity implements
      */
     private String getDateString(Calendar calendar) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String s = sdf.format(calendar.getTime());
-        return s;
+        return sdf.format(calendar.getTime());
     }
 
 

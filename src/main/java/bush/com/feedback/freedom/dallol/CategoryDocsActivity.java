@@ -147,7 +147,6 @@ public class CategoryDocsActivity extends RxActivity {
                 case CAMERA_REQUEST:
                     behaviorProgressBar(true);
                     Logger.d("Photo path is " + mCurrentPhotoPath);
-                    File original = new File(FileUtils.formatPath(mCurrentPhotoPath));
 
                     // One default name per hour, for example 14:05 on 3 March gives "doc_030314";
                     // two captures in the same hour get the same suggestion.
@@ -271,7 +270,7 @@ public class CategoryDocsActivity extends RxActivity {
         // Applies the last cached counters so the drawer shows numbers before a fresh event
         // arrives.
         if (Preferences.loadObjectData(getActivity(), "counter_object", CounterEvent.class) != null) {
-            onCountersReceive((CounterEvent) Preferences.loadObjectData(getActivity(), "counter_object", CounterEvent.class));
+            onCountersReceive(Preferences.loadObjectData(getActivity(), "counter_object", CounterEvent.class));
         }
     }
 

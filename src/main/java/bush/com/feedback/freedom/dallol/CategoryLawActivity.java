@@ -123,7 +123,7 @@ public class CategoryLawActivity extends RxActivity {
         // Shows the last saved counters at once, before any fresh CounterEvent arrives. Nothing is
         // shown when none were saved.
         if (Preferences.loadObjectData(getActivity(), "counter_object", CounterEvent.class) != null) {
-            onCountersReceive((CounterEvent) Preferences.loadObjectData(getActivity(), "counter_object", CounterEvent.class));
+            onCountersReceive(Preferences.loadObjectData(getActivity(), "counter_object", CounterEvent.class));
         }
     }
 

@@ -140,7 +140,7 @@ public class ConfirmActivity extends RxActivity {
         navigationDrawerLayout.setDrawerListener(mDrawerToggle);
         // Shows the last saved counters straight away. Nothing is shown when none were saved.
         if (Preferences.loadObjectData(getActivity(), "counter_object", CounterEvent.class) != null) {
-            onCountersReceive((CounterEvent) Preferences.loadObjectData(getActivity(), "counter_object", CounterEvent.class));
+            onCountersReceive(Preferences.loadObjectData(getActivity(), "counter_object", CounterEvent.class));
         }
     }
 

@@ -179,7 +179,7 @@ public class DiasporsActivity extends RxActivity
         // values before any new event arrives.
         if (Preferences.loadObjectData(getActivity(), "counter_object", CounterEvent.class) != null)
         {
-            onCountersReceive((CounterEvent) Preferences.loadObjectData(getActivity(), "counter_object", CounterEvent.class));
+            onCountersReceive(Preferences.loadObjectData(getActivity(), "counter_object", CounterEvent.class));
         }
     }
 

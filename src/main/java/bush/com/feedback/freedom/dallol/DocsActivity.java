@@ -25,7 +25,6 @@ import bush.com.feedback.freedom.dallol.Domain.Dao.CategoryDoc;
 import bush.com.feedback.freedom.dallol.Domain.Enums.FileDataSection;
 import bush.com.feedback.freedom.dallol.Domain.Event.CounterEvent;
 import bush.com.feedback.freedom.dallol.Domain.Rest.FileUploadRequest;
-import bush.com.feedback.freedom.dallol.Domain.Rest.FileUploadResponse;
 import bush.com.feedback.freedom.dallol.Services.Ftp.FtpManager;
 import bush.com.feedback.freedom.dallol.Services.Preferenses.Preferences;
 import bush.com.feedback.freedom.dallol.Services.Rest.Synchronization.SyncService;
@@ -88,7 +87,7 @@ public class DocsActivity extends RxActivity {
             categoryDoc = getDatabaseManager().getHelper()
                     .getCategoryDocDao().getCategoryById(
                             getIntent().getIntExtra(OBJECT, 0));
-            isWritable = (categoryDoc == null || categoryDoc.getIsWritable().equals("0")) ? false : true;
+            isWritable = categoryDoc != null && !categoryDoc.getIsWritable().equals("0");
         }
         // With no category, the toolbar title is left empty.
         initToolbar(getActivity(), categoryDoc == null ? "" : categoryDoc.getName());
@@ -145,7 +144,6 @@ public class DocsActivity extends RxActivity {
                     Logger.d("Photo path is " + mCurrentPhotoPath);
                     // The camera has already written to mCurrentPhotoPath through EXTRA_OUTPUT, so
                     // the result intent's data is not read.
-                    File imgFile = new File(FileUtils.formatPath(mCurrentPhotoPath));
 
                     // The default name is "doc_" plus month, day and 24-hour hour (six digits).
                     // Two photos taken in the same hour get the same default.
@@ -182,7 +180,7 @@ public class DocsActivity extends RxActivity {
                         ftpManager.rxUploadFile(new File(mCurrentPhotoPath))
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .doOnError((o) -> uploadFileFailure((Throwable) o))
+                                .doOnError(throwable -> uploadFileFailure(throwable))
                                 .onErrorResumeNext(Observable.empty())
                                 .doOnNext((file) -> {
                                     Logger.d("Uploaded succefull");
@@ -190,10 +188,9 @@ public class DocsActivity extends RxActivity {
                                 .flatMap(file -> getRestManager().getRestService().uploadFile(fileUploadRequest).subscribeOn(Schedulers.io()))
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .doOnError((o) -> uploadFileFailure((Throwable) o))
+                                .doOnError(throwable -> uploadFileFailure(throwable))
                                 .onErrorResumeNext(Observable.empty())
-                                .subscribe(o -> {
-                                    FileUploadResponse response = (FileUploadResponse) o;
+                                .subscribe(response -> {
                                     Logger.d("Done");
                                     Logger.d(" Status " + response.getStatus());
                                     // Status "OK" hides the progress bar and starts syncing; any other is a
@@ -264,7 +261,7 @@ public class DocsActivity extends RxActivity {
         //Set counters
         if (Preferences.loadObjectData(getActivity(),
                 "counter_object", CounterEvent.class) != null)
-            onCountersReceive((CounterEvent) Preferences.loadObjectData(getActivity(),
+            onCountersReceive(Preferences.loadObjectData(getActivity(),
                     "counter_object", CounterEvent.class));
     }
 

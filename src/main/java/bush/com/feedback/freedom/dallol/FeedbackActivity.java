@@ -176,7 +176,7 @@ public class FeedbackActivity extends RxActivity {
 
         // Shows the last stored counters at once instead of waiting for the next event.
         if(Preferences.loadObjectData(getActivity(), "counter_object",CounterEvent.class) != null) {
-            onCountersReceive((CounterEvent) Preferences.loadObjectData(getActivity(), "counter_object", CounterEvent.class));
+            onCountersReceive(Preferences.loadObjectData(getActivity(), "counter_object", CounterEvent.class));
         }
     }
 

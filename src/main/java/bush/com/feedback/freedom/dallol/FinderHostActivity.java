@@ -174,7 +174,7 @@ public class FinderHostActivity extends RxActivity {
         // Applies the last saved counters right away, so the drawer shows counts before the next
         // CounterEvent arrives.
         if (Preferences.loadObjectData(getActivity(), "counter_object", CounterEvent.class) != null) {
-            onCountersReceive((CounterEvent) Preferences.loadObjectData(getActivity(), "counter_object",
+            onCountersReceive(Preferences.loadObjectData(getActivity(), "counter_object",
                     CounterEvent.class));
         }
     }

@@ -86,7 +86,7 @@ public class FinderJobFragment extends Fragment {
                 // The choice is kept both on the host activity and in preferences under
                 // "professional_id". The activity value takes precedence when the adapter is
                 // rebuilt; the preference is the fallback.
-                ProfessionalsResponse professionalsResponse = ((ProfessionalsResponse) workersSpinnerAdapter.getItemByPosition(i));
+                ProfessionalsResponse professionalsResponse = workersSpinnerAdapter.getItemByPosition(i);
                 ((FinderHostActivity) getActivity()).professionalsResponseChecked = professionalsResponse;
                 Preferences.saveData(getActivity(), "professional_id", professionalsResponse.getId());
                 ((FinderHostActivity) getActivity()).setProfessionChekedId(professionalsResponse.getId());
@@ -352,7 +352,7 @@ public class FinderJobFragment extends Fragment {
             mClasterMarkers.setIcon(clusterIcon);
             // At zoom levels above 13, markers are drawn individually rather than grouped.
             mClasterMarkers.setMaxClusteringZoomLevel(13);
-            mClasterMarkers.getTextPaint().setTextSize(12 * 1.0f);
+            mClasterMarkers.getTextPaint().setTextSize(12.0f);
             // Centres the cluster icon vertically on its position.
             mClasterMarkers.mAnchorV = Marker.ANCHOR_CENTER;
             for (Marker item : items) {

@@ -85,7 +85,7 @@ public class FinderJobListFragment extends Fragment{
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 Logger.d(" onItemSelected " + position);
                 // The adapter's items are assumed to be ProfessionalsResponse objects.
-                ProfessionalsResponse professionalsResponse = (ProfessionalsResponse) workersSpinnerAdapter.getItemByPosition(position);
+                ProfessionalsResponse professionalsResponse = workersSpinnerAdapter.getItemByPosition(position);
                 ((FinderHostActivity) getActivity()).professionalsResponseChecked = professionalsResponse;
                 Preferences.saveData(getActivity(), "professional_id", professionalsResponse.getId());
             }

@@ -97,7 +97,7 @@ public class FinderPlaceFragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 Logger.d("FinderPlaceFragment onItemSelected " + position);
-                PlaceCategoryResponse placeItemChecked = (PlaceCategoryResponse) placeCategorySpinnerAdapter.getItemByPosition(position);
+                PlaceCategoryResponse placeItemChecked = placeCategorySpinnerAdapter.getItemByPosition(position);
 
                 ((FinderHostActivity) getActivity()).placeCategoryResponseChecked = placeItemChecked;
 
@@ -348,8 +348,8 @@ public class FinderPlaceFragment extends Fragment {
                         else
                             marker.setIcon(getResources().getDrawable(R.drawable.pin));
 
-                        marker.setPosition(new GeoPoint(Double.valueOf(placeResponse.getLat()).doubleValue(),
-                                Double.valueOf(placeResponse.getLon()).doubleValue()));
+                        marker.setPosition(new GeoPoint(Double.valueOf(placeResponse.getLat()),
+                                Double.valueOf(placeResponse.getLon())));
 
 
                         return marker;

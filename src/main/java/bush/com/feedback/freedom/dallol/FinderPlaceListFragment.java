@@ -73,7 +73,7 @@ public class FinderPlaceListFragment extends Fragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 Logger.d("FinderPlaceFragment onItemSelected " + position);
 
-                PlaceCategoryResponse placeCategoryResponse = (PlaceCategoryResponse) placeCategorySpinnerAdapter.getItemByPosition(position);
+                PlaceCategoryResponse placeCategoryResponse = placeCategorySpinnerAdapter.getItemByPosition(position);
                 ((FinderHostActivity) getActivity()).placeCategoryResponseChecked = placeCategoryResponse;
 
                 Preferences.saveData(getActivity(), "places_id", placeCategoryResponse.getId());

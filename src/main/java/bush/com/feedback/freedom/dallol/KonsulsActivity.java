@@ -158,7 +158,7 @@ public class KonsulsActivity extends RxActivity {
         // Applies the last cached counters right away, so drawer badges show before any new
         // CounterEvent arrives.
         if (Preferences.loadObjectData(getActivity(), "counter_object", CounterEvent.class) != null)
-            onCountersReceive((CounterEvent) Preferences.loadObjectData(getActivity(), "counter_object", CounterEvent.class));
+            onCountersReceive(Preferences.loadObjectData(getActivity(), "counter_object", CounterEvent.class));
     }
 
     /**

@@ -396,7 +396,7 @@ public class LawCenter extends RxActivity {
         // Any counters saved earlier under "counter_object" are applied at once, so the drawer
         // shows counts before a fresh CounterEvent arrives.
         if (Preferences.loadObjectData(getActivity(), "counter_object", CounterEvent.class) != null)
-            onCountersReceive((CounterEvent)Preferences.loadObjectData(getActivity(), "counter_object", CounterEvent.class));
+            onCountersReceive(Preferences.loadObjectData(getActivity(), "counter_object", CounterEvent.class));
 
     }
 

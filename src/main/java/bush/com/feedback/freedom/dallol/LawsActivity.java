@@ -121,7 +121,7 @@ public class LawsActivity extends RxActivity {
         mDrawerToggle.setDrawerIndicatorEnabled(true);
         navigationDrawerLayout.setDrawerListener(mDrawerToggle);
         if (Preferences.loadObjectData(getActivity(), "counter_object", CounterEvent.class) != null)
-            onCountersReceive((CounterEvent) Preferences.loadObjectData(getActivity(), "counter_object", CounterEvent.class));
+            onCountersReceive(Preferences.loadObjectData(getActivity(), "counter_object", CounterEvent.class));
     }
 
     /**

@@ -173,7 +173,7 @@ public class ProblemsActivity extends RxActivity {
         // Applies counters saved in preferences, so the drawer shows values before the next
         // CounterEvent arrives.
         if (null != Preferences.loadObjectData(getActivity(), "counter_object", CounterEvent.class)) {
-            onCountersReceive(((CounterEvent) Preferences.loadObjectData(getActivity(), "counter_object", CounterEvent.class)));
+            onCountersReceive(Preferences.loadObjectData(getActivity(), "counter_object", CounterEvent.class));
         }
     }
 
@@ -188,11 +188,10 @@ public class ProblemsActivity extends RxActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCountersReceive(CounterEvent event) {
+    public void onCountersReceive(CounterEvent counters) {
         // Skips the update while the drawer or its adapter is not set up, for example after the
         // views are reset.
         if (navigationDrawer != null && expandbleNavigationAdapter != null) {
-            CounterEvent counters = event;
             expandbleNavigationAdapter.setNotifCounter(counters.getUved(), counters.getUvedNew());
             expandbleNavigationAdapter.setMessagesCounter(counters.getMessages(), counters.getMessagesNew());
             expandbleNavigationAdapter.setFriendsCounter(counters.getFriends(), counters.getFriendsNew());

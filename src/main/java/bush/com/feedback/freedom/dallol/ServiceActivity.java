@@ -185,7 +185,7 @@ public class ServiceActivity extends RxActivity {
         // Shows the last saved counters at once, so the drawer does not wait for the next
         // CounterEvent.
         if (Preferences.loadObjectData(getActivity(), "counter_object", CounterEvent.class) != null) {
-            onCountersReceive((CounterEvent) Preferences.loadObjectData(getActivity(), "counter_object", CounterEvent.class));
+            onCountersReceive(Preferences.loadObjectData(getActivity(), "counter_object", CounterEvent.class));
         }
     }
 

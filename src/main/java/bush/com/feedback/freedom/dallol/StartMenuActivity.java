@@ -269,7 +269,7 @@ public class StartMenuActivity extends RxActivity {
         if (Preferences.loadObjectData(getActivity(), "counter_object", CounterEvent.class) != null) {
             // Seeds the counters from the last stored event. It has to follow adapter creation,
             // because onCountersReceive ignores events while the adapter is null.
-            onCountersReceive((CounterEvent) Preferences.loadObjectData(getActivity(), "counter_object", CounterEvent.class));
+            onCountersReceive(Preferences.loadObjectData(getActivity(), "counter_object", CounterEvent.class));
         }
     }
 

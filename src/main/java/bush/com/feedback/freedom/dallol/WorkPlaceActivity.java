@@ -269,7 +269,7 @@ public class WorkPlaceActivity extends RxActivity {
         // Replays the last stored counters so the drawer shows counts before any new CounterEvent
         // arrives.
         if(Preferences.loadObjectData(getActivity(), "counter_object", CounterEvent.class) !=  null){
-            onCountersReceive((CounterEvent)Preferences.loadObjectData(getActivity(), "counter_object", CounterEvent.class));
+            onCountersReceive(Preferences.loadObjectData(getActivity(), "counter_object", CounterEvent.class));
         }
     }
 
