@@ -733,19 +733,19 @@ public class AnketaActivity extends RxActivity implements
         // contain ';' for this split.
         String driverCardsCode = request.getData().getDriverCards().substring(0, request.getData().getDriverCards().indexOf(";"));
         spinnerPrava.setSelection(anketaDictionarySpinnerAdapterPrava.getPositionByCode(driverCardsCode));
-        String driverLangLevel = request.getData().getLangsLevel().substring(0, request.getData().getLangsLevel().indexOf(";"));
-        spinnerLangLevel.setSelection(anketaDictionarySpinnerAdapterLangLevel.getPositionByCode(driverLangLevel));
+        String langLevelCode = request.getData().getLangsLevel().substring(0, request.getData().getLangsLevel().indexOf(";"));
+        spinnerLangLevel.setSelection(anketaDictionarySpinnerAdapterLangLevel.getPositionByCode(langLevelCode));
         // Only the first education entry is shown. Its id is kept in studiId so collectAnketa
         // sends the same id back.
         if (request.getData().getEducation().size() > 0) {
-            SaveAnketaRequest.Education edication = request.getData().getEducation().get(0);
-            studiId = edication.getId();
-            String sdudiCodeName = edication.getTip();
-            String sdudiCode = sdudiCodeName.substring(0, sdudiCodeName.indexOf(";"));
-            spinnerStudi.setSelection(anketaDictionarySpinnerAdapterStudi.getPositionByCode(sdudiCode));
-            editTextStudiName.setText(edication.getName());
-            textViewDateStudiStart.setText(edication.getDateFrom().equals("") ? getLocalString(R.string.anketa_set_date) : edication.getDateFrom());
-            textViewDateStudiStop.setText(edication.getDateTo().equals("") ? getLocalString(R.string.anketa_set_date) : edication.getDateTo());
+            SaveAnketaRequest.Education education = request.getData().getEducation().get(0);
+            studiId = education.getId();
+            String studiCodeName = education.getTip();
+            String studiCode = studiCodeName.substring(0, studiCodeName.indexOf(";"));
+            spinnerStudi.setSelection(anketaDictionarySpinnerAdapterStudi.getPositionByCode(studiCode));
+            editTextStudiName.setText(education.getName());
+            textViewDateStudiStart.setText(education.getDateFrom().equals("") ? getLocalString(R.string.anketa_set_date) : education.getDateFrom());
+            textViewDateStudiStop.setText(education.getDateTo().equals("") ? getLocalString(R.string.anketa_set_date) : education.getDateTo());
 
         }
     }

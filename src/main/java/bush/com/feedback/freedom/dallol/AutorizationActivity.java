@@ -132,7 +132,7 @@ public class AutorizationActivity extends RxActivity {
                     .doOnError((throwable) -> autorizationFailure(throwable))
                     .onErrorResumeNext(Observable.<AutorizationResponse>empty())
                     .doOnNext((autorizationResponse) -> getRestManager().setToken(autorizationResponse.getUserHash()))
-                    .flatMap(UserResponse -> {
+                    .flatMap(autorizationResponse -> {
                         // The user-data request is built here, after doOnNext has stored the new
                         // token, rather than up front like the auth request.
                         getRestManager().initBaseRequest(userDataRequest);
@@ -142,7 +142,7 @@ public class AutorizationActivity extends RxActivity {
                     })
                     .onErrorResumeNext(Observable.<UserDataResponse>empty())
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                    .subscribe((autorizationResponse) -> saveUserData(autorizationResponse));
+                    .subscribe((userDataResponse) -> saveUserData(userDataResponse));
         }
     }
 
@@ -192,13 +192,13 @@ public class AutorizationActivity extends RxActivity {
     /**
      * Setting "is_registered" here is what makes onStart skip this screen from then on.
      */
-    public boolean saveUserData(UserDataResponse autorizationResponse) {
-        Preferences.saveData(getActivity(), "name", autorizationResponse.getName1());
-        Preferences.saveData(getActivity(), "surname", autorizationResponse.getName2());
-        Preferences.saveData(getActivity(), "path_avatar", autorizationResponse.getAvatar());
-        Preferences.saveData(getActivity(), "city", autorizationResponse.getCity());
-        Preferences.saveData(getActivity(), "country", autorizationResponse.getCountry());
-        Preferences.saveData(getActivity(), "status", autorizationResponse.getStatus());
+    public boolean saveUserData(UserDataResponse userDataResponse) {
+        Preferences.saveData(getActivity(), "name", userDataResponse.getName1());
+        Preferences.saveData(getActivity(), "surname", userDataResponse.getName2());
+        Preferences.saveData(getActivity(), "path_avatar", userDataResponse.getAvatar());
+        Preferences.saveData(getActivity(), "city", userDataResponse.getCity());
+        Preferences.saveData(getActivity(), "country", userDataResponse.getCountry());
+        Preferences.saveData(getActivity(), "status", userDataResponse.getStatus());
         Logger.d(Locale.getDefault().getLanguage());
         Preferences.saveBooleanData(getActivity(), "is_registered", true);
         NavigationUtils.goTo(NavigationUtils.START_MENU, context);
@@ -230,7 +230,7 @@ public class AutorizationActivity extends RxActivity {
                                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                                 .doOnError((throwable2) -> updateFurstUserFailure(throwable2))
                                 .onErrorResumeNext(Observable.<UserDataResponse>empty())
-                                .subscribe((autorizationResponse) -> saveUserData(autorizationResponse));
+                                .subscribe((userDataResponse) -> saveUserData(userDataResponse));
 
 
                     }

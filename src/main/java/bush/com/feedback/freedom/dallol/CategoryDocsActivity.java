@@ -169,7 +169,7 @@ public class CategoryDocsActivity extends RxActivity {
      * name starts the upload.
      */
     private DialogInterface.OnClickListener saveNameDocument(String defaultName) {
-        DialogInterface.OnClickListener clickDeleteFileListener = (dialog, which) -> {
+        return (dialog, which) -> {
             switch (which) {
                 case DialogInterface.BUTTON_POSITIVE:
                     if (!saveDocumentDialog.getTextPhone().equals("")) {
@@ -229,7 +229,6 @@ public class CategoryDocsActivity extends RxActivity {
                     break;
             }
         };
-        return clickDeleteFileListener;
     }
 
     @Override

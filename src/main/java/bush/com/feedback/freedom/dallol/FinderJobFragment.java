@@ -117,8 +117,8 @@ public class FinderJobFragment extends Fragment {
                         if (geoCoordinateResponses != null && geoCoordinateResponses.length > 0 && geoCoordinateResponses[0] != null) {
                             LocationStack.updateLocation(Double.valueOf(geoCoordinateResponses[0].getLat()), Double.valueOf(geoCoordinateResponses[0].getLon()));
                             double[] coordinates = LocationStack.getCoordinates();
-                            GeoPoint dallasLocation = new GeoPoint(coordinates[0], coordinates[1]);
-                            map.getController().setCenter(dallasLocation);
+                            GeoPoint startPoint = new GeoPoint(coordinates[0], coordinates[1]);
+                            map.getController().setCenter(startPoint);
                             Logger.d("Center is " + coordinates[0] + " " + coordinates[1]);
                             setMyLocationNewOverlay(null);
                             loadProfessional();
@@ -134,8 +134,8 @@ public class FinderJobFragment extends Fragment {
                     }));
         } else {
             double[] coordinates = LocationStack.getCoordinates();
-            GeoPoint dallasLocation = new GeoPoint(coordinates[0], coordinates[1]);
-            map.getController().setCenter(dallasLocation);
+            GeoPoint startPoint = new GeoPoint(coordinates[0], coordinates[1]);
+            map.getController().setCenter(startPoint);
             Logger.d("Center is " + coordinates[0] + " " + coordinates[1]);
             setMyLocationNewOverlay(null);
             loadProfessional();

@@ -174,17 +174,17 @@ public class FinderJobListFragment extends Fragment{
      */
     public void requestVacancies() {
         behaviorProgressBar(true);
-        VacancyRequest professionalsRequest = new VacancyRequest(
+        VacancyRequest vacancyRequest = new VacancyRequest(
                 Preferences.loadData(getActivity(), "lang"),
                 ((FinderHostActivity)getActivity()).professionalsResponseChecked == null
                         ? Preferences.loadData(getActivity(), "professional_id")
                         : ((FinderHostActivity)getActivity()).professionalsResponseChecked.getId(),
                 Preferences.loadData(getActivity(), "last_city_id"));
-        getRestManager().initBaseRequest(professionalsRequest);
-        professionalsRequest.setAction("get_anketa_work_vacancy");
+        getRestManager().initBaseRequest(vacancyRequest);
+        vacancyRequest.setAction("get_anketa_work_vacancy");
 
         mCompositeSubscription.add(getRestManager().getRestService()
-                .getVacancy(professionalsRequest)
+                .getVacancy(vacancyRequest)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -144,7 +144,7 @@ public class FinderPlaceFragment extends Fragment {
                             Logger.d("Center is " + coordinates[0] + " " + coordinates[1]);
 
                             setMyLocationNewOverlay(null);
-                            loadProfessional();
+                            loadPlaceCategories();
                         } else {
                             Toast.makeText(getActivity(), R.string.finder_work_no_coordinate, Toast.LENGTH_SHORT).show();
                             behaviorProgressBar(false);
@@ -165,7 +165,7 @@ public class FinderPlaceFragment extends Fragment {
             Logger.d("Center is " + coordinates[0] + " " + coordinates[1]);
 
             setMyLocationNewOverlay(null);
-            loadProfessional();
+            loadPlaceCategories();
         }
 
         buttonSearch.setOnClickListener(v -> {
@@ -214,7 +214,7 @@ public class FinderPlaceFragment extends Fragment {
      * Fetches place categories for the saved language and fills the spinner. On failure, the
      * host's error screen is shown and the progress indicator is stopped.
      */
-    private void loadProfessional() {
+    private void loadPlaceCategories() {
 
 
         PlaceCategoryRequest placeCategoryRequest = new PlaceCategoryRequest(Preferences.loadData(getActivity(), "lang"));

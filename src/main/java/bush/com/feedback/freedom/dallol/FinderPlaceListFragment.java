@@ -87,14 +87,14 @@ public class FinderPlaceListFragment extends Fragment {
         textViewSpinnerTitle.setText(StringUtils.getString(getActivity(), R.string.finder_places_spinner_title));
         // Hidden again once the category load succeeds or fails.
         behaviorProgressBar(true);
-        loadProfessional();
+        loadPlaceCategories();
 
         // The search button reloads places for the category currently remembered on the host or in
         // preferences.
         buttonSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                requestVacancies();
+                requestPlaces();
             }
         });
 
@@ -124,7 +124,7 @@ public class FinderPlaceListFragment extends Fragment {
      * Loads the spinner categories for the saved "lang". Success fills the spinner and triggers
      * the first place request.
      */
-    private void loadProfessional() {
+    private void loadPlaceCategories() {
         PlaceCategoryRequest placeCategoryRequest = new PlaceCategoryRequest(Preferences.loadData(getActivity(), "lang"));
         getRestManager().initBaseRequest(placeCategoryRequest);
         placeCategoryRequest.setAction("get_road_map_catalog_raz");
@@ -163,14 +163,14 @@ public class FinderPlaceListFragment extends Fragment {
         }
         behaviorProgressBar(false);
         // Places load right away for the restored category, without waiting for the search button.
-        requestVacancies();
+        requestPlaces();
     }
 
     /**
      * The category id comes from the host's session choice, falling back to the saved "places_id".
      * The city comes from the saved "last_city_id".
      */
-    public void requestVacancies() {
+    public void requestPlaces() {
         behaviorProgressBar(true);
 
         String categoryPlaceId;
@@ -189,9 +189,9 @@ public class FinderPlaceListFragment extends Fragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<PlaceResponse[]>() {
                     @Override
-                    public void call(PlaceResponse[] vacancyResponses) {
-                        if (vacancyResponses != null) {
-                            finderPlaceListAdapter = new FinderPlaceListAdapter(getActivity(), Arrays.asList(vacancyResponses));
+                    public void call(PlaceResponse[] placeResponses) {
+                        if (placeResponses != null) {
+                            finderPlaceListAdapter = new FinderPlaceListAdapter(getActivity(), Arrays.asList(placeResponses));
                             listView.setAdapter(finderPlaceListAdapter);
                         } else {
                             listView.setAdapter(finderPlaceListAdapter = new FinderPlaceListAdapter(getActivity(), new ArrayList<PlaceResponse>()));

@@ -111,20 +111,20 @@ public class LawCenter extends RxActivity {
 
 
     private void setMenuItem(ViewGroup menuItem, String title, String icon, int iconSize, int textSize){
-        TextView textView1 = (TextView) menuItem.findViewById(R.id.textViewIcon);
-        TextView textView2 = (TextView) menuItem.findViewById(R.id.textViewIconTitle);
+        TextView textViewIcon = (TextView) menuItem.findViewById(R.id.textViewIcon);
+        TextView textViewIconTitle = (TextView) menuItem.findViewById(R.id.textViewIconTitle);
         // The icon string is drawn as glyphs of the asset font, so it only looks right with this
         // typeface applied.
         Typeface font = Typeface.createFromAsset(getAssets(), "dallolfont.ttf");
-        textView1.setTypeface(font);
+        textViewIcon.setTypeface(font);
         // LayoutParams take raw pixels, so iconSize 80 gives an 80x80 px box whatever the screen
         // density. The text size on the next line is in sp, so it does scale.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(iconSize, iconSize);
-        textView1.setLayoutParams(layoutParams);
-        textView1.setTextSize(TypedValue.COMPLEX_UNIT_SP,textSize);
-        textView1.setText(icon);
-        textView2.setGravity(Gravity.CENTER_HORIZONTAL);
-        textView2.setText(title);
+        textViewIcon.setLayoutParams(layoutParams);
+        textViewIcon.setTextSize(TypedValue.COMPLEX_UNIT_SP,textSize);
+        textViewIcon.setText(icon);
+        textViewIconTitle.setGravity(Gravity.CENTER_HORIZONTAL);
+        textViewIconTitle.setText(title);
 
     }
 

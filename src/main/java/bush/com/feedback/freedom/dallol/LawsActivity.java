@@ -58,7 +58,7 @@ public class LawsActivity extends RxActivity {
     DrawerLayout navigationDrawerLayout;
     @InjectView(R.id.listViewDocuments)
     ListView listViewDocuments;
-    private CategoryPravo categoryDoc;
+    private CategoryPravo categoryPravo;
     private DocumentsListAdapter documentsListAdapter;
     private ActionBarDrawerToggle mDrawerToggle;
     String mCurrentPhotoPath = "";
@@ -75,7 +75,7 @@ public class LawsActivity extends RxActivity {
 
         // Looked up once per creation. onStart dereferences it, so a category with the given id
         // must exist, or onStart throws a NullPointerException.
-        categoryDoc = getDatabaseManager().getHelper().getCategoryPravoDao().getCategoryById(getIntent().getIntExtra(OBJECT, 0));
+        categoryPravo = getDatabaseManager().getHelper().getCategoryPravoDao().getCategoryById(getIntent().getIntExtra(OBJECT, 0));
     }
 
     @Override
@@ -83,7 +83,7 @@ public class LawsActivity extends RxActivity {
         super.onStart();
         // Rebuilt on every start, so the list reflects files saved while the activity was stopped.
         // Files are filtered by the law section and the category's site id.
-        documentsListAdapter = new DocumentsListAdapter(getActivity(), getDatabaseManager().getHelper().getFileDataDao().getFilesDataBySectionAndCategory(FileDataSection.law_documents, categoryDoc.getSiteId()), FileDataSection.law_documents, false);
+        documentsListAdapter = new DocumentsListAdapter(getActivity(), getDatabaseManager().getHelper().getFileDataDao().getFilesDataBySectionAndCategory(FileDataSection.law_documents, categoryPravo.getSiteId()), FileDataSection.law_documents, false);
         // Empty results show the empty view. The adapter is only attached when there is something
         // to list.
         if (documentsListAdapter.isEmpty()) {
