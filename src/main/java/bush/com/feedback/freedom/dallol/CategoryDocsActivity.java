@@ -147,7 +147,6 @@ public class CategoryDocsActivity extends RxActivity {
                 case CAMERA_REQUEST:
                     behaviorProgressBar(true);
                     Logger.d("Photo path is " + mCurrentPhotoPath);
-                    File original = new File(FileUtils.formatPath(mCurrentPhotoPath));
 
                     // One default name per hour, for example 14:05 on 3 March gives "doc_030314";
                     // two captures in the same hour get the same suggestion.
@@ -170,7 +169,7 @@ public class CategoryDocsActivity extends RxActivity {
      * name starts the upload.
      */
     private DialogInterface.OnClickListener saveNameDocument(String defaultName) {
-        DialogInterface.OnClickListener clickDeleteFileListener = (dialog, which) -> {
+        return (dialog, which) -> {
             switch (which) {
                 case DialogInterface.BUTTON_POSITIVE:
                     if (!saveDocumentDialog.getFileName().equals("")) {
@@ -230,7 +229,6 @@ public class CategoryDocsActivity extends RxActivity {
                     break;
             }
         };
-        return clickDeleteFileListener;
     }
 
     @Override
@@ -271,7 +269,7 @@ public class CategoryDocsActivity extends RxActivity {
         // Applies the last cached counters so the drawer shows numbers before a fresh event
         // arrives.
         if (Preferences.loadObjectData(getActivity(), "counter_object", CounterEvent.class) != null) {
-            onCountersReceive((CounterEvent) Preferences.loadObjectData(getActivity(), "counter_object", CounterEvent.class));
+            onCountersReceive(Preferences.loadObjectData(getActivity(), "counter_object", CounterEvent.class));
         }
     }
 

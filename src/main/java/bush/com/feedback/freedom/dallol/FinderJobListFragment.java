@@ -85,7 +85,7 @@ public class FinderJobListFragment extends Fragment{
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 Logger.d(" onItemSelected " + position);
                 // The adapter's items are assumed to be ProfessionalsResponse objects.
-                ProfessionalsResponse professionalsResponse = (ProfessionalsResponse) workersSpinnerAdapter.getItemByPosition(position);
+                ProfessionalsResponse professionalsResponse = workersSpinnerAdapter.getItemByPosition(position);
                 ((FinderHostActivity) getActivity()).professionalsResponseChecked = professionalsResponse;
                 Preferences.saveData(getActivity(), "professional_id", professionalsResponse.getId());
             }
@@ -174,17 +174,17 @@ public class FinderJobListFragment extends Fragment{
      */
     public void requestVacancies() {
         behaviorProgressBar(true);
-        VacancyRequest professionalsRequest = new VacancyRequest(
+        VacancyRequest vacancyRequest = new VacancyRequest(
                 Preferences.loadData(getActivity(), "lang"),
                 ((FinderHostActivity)getActivity()).professionalsResponseChecked == null
                         ? Preferences.loadData(getActivity(), "professional_id")
                         : ((FinderHostActivity)getActivity()).professionalsResponseChecked.getId(),
                 Preferences.loadData(getActivity(), "last_city_id"));
-        getRestManager().initBaseRequest(professionalsRequest);
-        professionalsRequest.setAction("get_anketa_work_vacancy");
+        getRestManager().initBaseRequest(vacancyRequest);
+        vacancyRequest.setAction("get_anketa_work_vacancy");
 
         mCompositeSubscription.add(getRestManager().getRestService()
-                .getVacancy(professionalsRequest)
+                .getVacancy(vacancyRequest)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

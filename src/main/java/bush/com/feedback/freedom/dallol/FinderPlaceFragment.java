@@ -97,7 +97,7 @@ public class FinderPlaceFragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 Logger.d("FinderPlaceFragment onItemSelected " + position);
-                PlaceCategoryResponse placeItemChecked = (PlaceCategoryResponse) placeCategorySpinnerAdapter.getItemByPosition(position);
+                PlaceCategoryResponse placeItemChecked = placeCategorySpinnerAdapter.getItemByPosition(position);
 
                 ((FinderHostActivity) getActivity()).placeCategoryResponseChecked = placeItemChecked;
 
@@ -144,7 +144,7 @@ public class FinderPlaceFragment extends Fragment {
                             Logger.d("Center is " + coordinates[0] + " " + coordinates[1]);
 
                             setMyLocationNewOverlay(null);
-                            loadProfessional();
+                            loadPlaceCategories();
                         } else {
                             Toast.makeText(getActivity(), R.string.finder_work_no_coordinate, Toast.LENGTH_SHORT).show();
                             behaviorProgressBar(false);
@@ -165,7 +165,7 @@ public class FinderPlaceFragment extends Fragment {
             Logger.d("Center is " + coordinates[0] + " " + coordinates[1]);
 
             setMyLocationNewOverlay(null);
-            loadProfessional();
+            loadPlaceCategories();
         }
 
         buttonSearch.setOnClickListener(v -> {
@@ -214,7 +214,7 @@ public class FinderPlaceFragment extends Fragment {
      * Fetches place categories for the saved language and fills the spinner. On failure, the
      * host's error screen is shown and the progress indicator is stopped.
      */
-    private void loadProfessional() {
+    private void loadPlaceCategories() {
 
 
         PlaceCategoryRequest placeCategoryRequest = new PlaceCategoryRequest(Preferences.loadData(getActivity(), "lang"));
@@ -348,8 +348,8 @@ public class FinderPlaceFragment extends Fragment {
                         else
                             marker.setIcon(getResources().getDrawable(R.drawable.pin));
 
-                        marker.setPosition(new GeoPoint(Double.valueOf(placeResponse.getLat()).doubleValue(),
-                                Double.valueOf(placeResponse.getLon()).doubleValue()));
+                        marker.setPosition(new GeoPoint(Double.valueOf(placeResponse.getLat()),
+                                Double.valueOf(placeResponse.getLon())));
 
 
                         return marker;
@@ -478,7 +478,7 @@ public class FinderPlaceFragment extends Fragment {
             mClasterMarkers.setMaxClusteringZoomLevel(13);
             mClasterMarkers.getTextPaint().setTextSize(12.0f);
             // A vertical anchor of 0.5 centres the cluster icon on its point.
-            mClasterMarkers.mAnchorV = 0.5f;
+            mClasterMarkers.mAnchorV = Marker.ANCHOR_CENTER;
 
             for (Marker markerItem : markerItems) {
 

@@ -111,20 +111,20 @@ public class LawCenter extends RxActivity {
 
 
     private void setMenuItem(ViewGroup menuItem, String title, String icon, int iconSize, int textSize){
-        TextView textView1 = (TextView) menuItem.findViewById(R.id.textViewIcon);
-        TextView textView2 = (TextView) menuItem.findViewById(R.id.textViewIconTitle);
+        TextView textViewIcon = (TextView) menuItem.findViewById(R.id.textViewIcon);
+        TextView textViewIconTitle = (TextView) menuItem.findViewById(R.id.textViewIconTitle);
         // The icon string is drawn as glyphs of the asset font, so it only looks right with this
         // typeface applied.
         Typeface font = Typeface.createFromAsset(getAssets(), "dallolfont.ttf");
-        textView1.setTypeface(font);
+        textViewIcon.setTypeface(font);
         // LayoutParams take raw pixels, so iconSize 80 gives an 80x80 px box whatever the screen
         // density. The text size on the next line is in sp, so it does scale.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(iconSize, iconSize);
-        textView1.setLayoutParams(layoutParams);
-        textView1.setTextSize(TypedValue.COMPLEX_UNIT_SP,textSize);
-        textView1.setText(icon);
-        textView2.setGravity(Gravity.CENTER_HORIZONTAL);
-        textView2.setText(title);
+        textViewIcon.setLayoutParams(layoutParams);
+        textViewIcon.setTextSize(TypedValue.COMPLEX_UNIT_SP,textSize);
+        textViewIcon.setText(icon);
+        textViewIconTitle.setGravity(Gravity.CENTER_HORIZONTAL);
+        textViewIconTitle.setText(title);
 
     }
 
@@ -141,7 +141,7 @@ public class LawCenter extends RxActivity {
         getActivity().findViewById(R.id.menuItemFaq).setOnClickListener( view -> {
             // The link comes from the REST manager under the key "pravo_quest". The same pattern
             // follows for the congress and news tiles.
-            NavigationUtils.goTo(5, getRestManager().getSocialUrl("pravo_quest"),getActivity());
+            NavigationUtils.goTo(NavigationUtils.SOCIAL, getRestManager().getSocialUrl("pravo_quest"),getActivity());
         });
 
 
@@ -150,7 +150,7 @@ public class LawCenter extends RxActivity {
                 getLocalString(R.string.law_diaspora_icon),
                 80,25);
         getActivity().findViewById(R.id.menuItemDiaspora).setOnClickListener( view -> {
-            NavigationUtils.goTo(5, getRestManager().getSocialUrl("pravo_congress"),getActivity());
+            NavigationUtils.goTo(NavigationUtils.SOCIAL, getRestManager().getSocialUrl("pravo_congress"),getActivity());
         });
 
         setMenuItem(((ViewGroup) findViewById(R.id.menuItemNews)),
@@ -158,7 +158,7 @@ public class LawCenter extends RxActivity {
                 getLocalString(R.string.law_news_icon),
                 80,25);
         getActivity().findViewById(R.id.menuItemNews).setOnClickListener( view -> {
-            NavigationUtils.goTo(5, getRestManager().getSocialUrl("pravo_news"),getActivity());
+            NavigationUtils.goTo(NavigationUtils.SOCIAL, getRestManager().getSocialUrl("pravo_news"),getActivity());
         });
 
         setMenuItem(((ViewGroup) findViewById(R.id.menuItemPhone)),
@@ -396,7 +396,7 @@ public class LawCenter extends RxActivity {
         // Any counters saved earlier under "counter_object" are applied at once, so the drawer
         // shows counts before a fresh CounterEvent arrives.
         if (Preferences.loadObjectData(getActivity(), "counter_object", CounterEvent.class) != null)
-            onCountersReceive((CounterEvent)Preferences.loadObjectData(getActivity(), "counter_object", CounterEvent.class));
+            onCountersReceive(Preferences.loadObjectData(getActivity(), "counter_object", CounterEvent.class));
 
     }
 
